@@ -1,0 +1,432 @@
+package app.resources;
+
+import app.level.GameSettings;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 资源文件以及声音的加载和设置
+ * Ins是单例
+ */
+public final class GameAssets extends AssetManager {
+    /**
+     * Created lazily by getInstance and set back to null by dispose, so after release the next
+     * getInstance builds a new manager with nothing loaded.
+     */
+    private static GameAssets Ins = null;
+    // 图集的路径
+    public static String TOY_ALTAS2 ="pic/toycrush.pack";
+    // 加载的背景图资源
+    public  TextureRegion toy_bg_playpanel,toy_bg_level,bg_target;
+    // 背景音乐
+    public Music toy_music;
+    // 音效
+    public  Sound toy_clicksound,toy_downsound,toy_bombsound,
+            toy_losesound,toy_successsound,toy_rowsound,toy_samsound,toy_removesound,
+            magictimesound,nomovesound,toy_touchdownsound;
+    // 定义按钮的资源
+    public  TextureRegion btnmenu, btnmenualt, btnretry,btnretryalt,
+            btnpause,toy_bg_head,btnrate,btnratealt,
+            btngoogle,btngooglealt,btngoogleyes,
+            btnrank,btnrankalt,btnsoundup,btnsounddown,
+            btnmusicup,btnmusicdown,btnxup,btnxupalt,element,btnnextlevel,
+            btnnextlevelalt,toy_btnnext,toy_level_bg_locked,
+            toy_level_bg_open1,toy_level_bg_open2,toy_level_bg_open3,
+            toy_bg_over,toy_bg_target_score,toy_bg_target_ice,toy_bg_target_toy,toy_bg_result,
+            toy_star2,toy_star1,
+            toy_btnplay;
+    public ArrayList tempFrames;
+
+    public  TextureRegion diaphaneitybground;
+    // 图集
+    public  TextureAtlas toy_altas;
+    public  TextureRegion font2,font1,toy_btnresume,toy_btnquit,
+            toy_btnshareup,toy_btnsharedown,targeticeToy;
+    // 定义序列帧
+    public Array bombRemoveFrames;
+    public Array mfRemoveFrames,vIceFrames,effFrames,
+    effBgFrames;
+    public ArrayList listFrames,tIceFrames;
+
+    public  TextureRegion dogBg,iceFailedBg,magicFont, btnHomeToy,scoreFailedBg, toyFailedBg,selectedBg,levelpanelBg,
+    btnLastLevelToy,toy_bg_main;
+
+    /**
+     * @Description: 停止播放音乐
+     * @param： music 要停止的音乐
+     */
+    public static void stopMusic(final Music music) {
+        // The music must not be null. It is stopped only while it is playing.
+        if (music.isPlaying()) {
+            music.stop();
+        }
+    }
+
+    /**
+     * @Description: 加载序列帧，区域名为 frameName 加上 1 到 frameCount 的序号
+     * @param： frames 存放序列帧的数组
+     * @param： atlas 图集
+     * @param： frameCount 帧数
+     * @param： frameName 区域名前缀
+     */
+    private static void loadFrames(final Array frames,
+                                   final TextureAtlas atlas, final int frameCount, final String frameName) {
+        // Region names are 1-based: with frameCount 6 and prefix "bombremove" the frames are
+        // "bombremove1" to "bombremove6". Each call appends, so the container must be new or
+        // emptied before loading again.
+        for (int i = 1; i <= frameCount; i++) {
+            frames.add(new TextureRegion(atlas.findRegion(frameName + i)));
+        }
+
+    }
+
+    /**
+     * @Description: 加载固定4帧的序列帧，frameCount 不参与计算
+     * @param： frames 存放序列帧的列表
+     * @param： atlas 图集
+     * @param： frameCount 帧数（未使用）
+     * @param： frameName 区域名前缀
+     */
+    private static void loadListFrames(final ArrayList frames,
+                                       final TextureAtlas atlas, final int frameCount, final String frameName) {
+        // With prefix "ice" this always adds "ice1" to "ice4".
+        for (int i = 1; i <= 4; i++) {
+            frames.add(new TextureRegion(atlas.findRegion(frameName + i)));
+        }
+
+    }
+
+    /**
+     * @Description: 同一区域加载3次，frameCount 不参与计算
+     */
+    private static void  loadFixedFrames(final Array frames,
+                                        final TextureAtlas atlas, final int frameCount, final String frameName) {
+        // The three entries are separate copies of the single region "effBg", so an animation over
+        // them shows one image three times.
+        for (int i = 1; i <= 3; i++) {
+            frames.add(new TextureRegion(atlas.findRegion(frameName)));
+        }
+    }
+
+    /**
+     * @Description: 播放声音
+     * @param： sound 要播放的声音
+     */
+    public static void playSound(final Sound sound) {
+        // 声音是开着的,才播放声音
+        if (GameSettings.soundEnabled) {
+            // Volume 1f is full volume on the 0 to 1 scale.
+            sound.play(1f);
+        }
+    }
+
+    /**
+     * @Description: 单例获取
+     */
+    public static GameAssets getInstance() {
+        if (Ins == null) {
+            Ins = new GameAssets();
+        }
+        return Ins;
+    }
+
+    /**
+     * @Description: 内部资源释放
+     */
+    public static void release() {
+        if (Ins != null) {
+            Ins.dispose();
+        }
+        // dispose already clears Ins. This line also covers the case where no instance existed.
+        Ins = null;
+    }
+
+    /**
+     * @Description: 按钮音效播放
+     */
+    public static void playClickSound() {
+        if (GameSettings.soundEnabled) {
+            playSound(getInstance().toy_clicksound);
+        }
+    }
+
+    /**
+     * @Description: 获取元素图片
+     * @param： col 元素编号
+     */
+    public final TextureRegion loadElement(final int col) {
+        // The number is appended as is, so 3 looks up "element3". The shared field is replaced on
+        // every call, so callers should keep the returned region.
+        element = new TextureRegion(
+                toy_altas.findRegion("element" + col));
+        return element;
+    }
+
+    /**
+     * @Description: 播放音乐
+     * @param： music 要循环播放的音乐
+     */
+    public final void playMusic(Music music) {
+        // 音乐开启时才播放
+        if (GameSettings.musicEnabled) {
+            final List<Music> noPlayingMusic = new ArrayList<Music>();
+            if (noPlayingMusic.size() > 0) {
+                for (final Music pausedMusic : noPlayingMusic) {
+                    pausedMusic.stop();
+                }
+            }
+            // 放出音乐
+            music.play();
+            // 音乐在循环播放
+            music.setLooping(true);
+        }
+    }
+
+    /**
+     * @Description: 个位数字的字体图片
+     * @param： fontonesCount 数值
+     */
+    public final TextureRegion loadFontOnes(final int fontonesCount) {
+        // Only the last digit is used: 47 gives "font27". Region names therefore run from "font20"
+        // to "font29".
+        font2 = new TextureRegion(toy_altas.findRegion("font2"
+                + fontonesCount % 10));
+        return font2;
+    }
+
+    /**
+     * @Description: 数值除以10后的数字字体图片
+     * @param： fontCount 数值
+     */
+    public final TextureRegion loadFontTens(final int fontCount) {
+        // 47 / 10 gives 4, which looks up "font24". This shares the font1 field with
+        // loadFontHundreds, and each call replaces it.
+        font1 = new TextureRegion(
+                toy_altas.findRegion("font2" + fontCount / 10));
+        return font1;
+    }
+
+    /**
+     * @Description: 数值除以100后的数字字体图片
+     * @param： font3Count 数值
+     */
+    public final TextureRegion loadFontHundreds(final int font3Count) {
+        // 305 / 100 gives 3, which looks up "font23".
+        font1 = new TextureRegion(toy_altas.findRegion("font2" + font3Count / 100));
+        return font1;
+    }
+
+    /**
+     * @Description: 初始化资源，排队加载图集并创建序列帧容器
+     */
+    public final void initAssets() {
+        // 初始化图集
+        Ins.load(TOY_ALTAS2, TextureAtlas.class);
+        // 序列帧的初始化
+        tIceFrames = new ArrayList();
+        // Fresh containers here keep loadTextures from appending onto frames from an earlier run.
+        // Call this on the instance from getInstance, because the atlas is queued through Ins.
+        listFrames = new ArrayList();
+        bombRemoveFrames = new Array();
+        mfRemoveFrames = new Array();
+        effFrames = new Array();
+        tempFrames = new ArrayList();
+        effBgFrames = new Array();
+        vIceFrames = new Array();
+    }
+
+    /**
+     * @Description: 从已加载的图集中取出图片、序列帧，并加载声音
+     */
+    public final void loadTextures() {
+        // Ins.get throws unless the atlas queued in initAssets has finished loading. Call this
+        // only after the manager reports its queue done.
+        if (Ins != null) {
+
+            // 取出图集
+            toy_altas = Ins.get(TOY_ALTAS2);
+            // 背景图资源的设置
+            toy_bg_main = new TextureRegion(
+                    toy_altas.findRegion("bg_mainBg"));
+            // A name absent from the atlas makes findRegion return null, and the copy constructor
+            // then throws. A missing region therefore fails here rather than at draw time.
+            toy_bg_playpanel = new TextureRegion(
+                    toy_altas.findRegion("bg_play_panel"));
+            bg_target = new TextureRegion(toy_altas.findRegion("bg_target"));
+            diaphaneitybground = new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
+            toy_bg_level = new TextureRegion(toy_altas.findRegion("bg_level"));
+            magicFont = new TextureRegion(
+                    toy_altas.findRegion("magicfont"));
+            selectedBg = new TextureRegion(toy_altas.findRegion("bg_selected"));
+            levelpanelBg = new TextureRegion(toy_altas.findRegion("bg_levelpanel"));
+            toy_bg_result = new TextureRegion(
+                    toy_altas.findRegion("bg_result"));
+            toy_bg_over = new TextureRegion(
+                    toy_altas.findRegion("bg_over"));
+            toy_bg_target_score = new TextureRegion(
+                    toy_altas.findRegion("bg_target_score"));
+            toy_bg_target_ice = new TextureRegion(
+                    toy_altas.findRegion("bg_target_ice"));
+            toy_bg_target_toy = new TextureRegion(
+                    toy_altas.findRegion("bg_target_toy"));
+            toy_bg_head =  new TextureRegion(
+                    toy_altas.findRegion("bg_head"));
+            // 游戏的操作按钮
+            btnpause = new TextureRegion(
+                    toy_altas.findRegion("btn_pause"));
+            // Each field gets its own TextureRegion copy. btnmenu and btnmenualt both copy
+            // "btn_menu" but can be flipped or resized independently.
+            btnmenu = new TextureRegion(
+                    toy_altas.findRegion("btn_menu"));
+            btnmenualt = new TextureRegion(
+                    toy_altas.findRegion("btn_menu"));
+            // 重新开始
+            btnretry = new TextureRegion(
+                    toy_altas.findRegion("btn_retry"));
+            btnretryalt = new TextureRegion(
+                    toy_altas.findRegion("btn_retry"));
+            //  评价
+            btnrate = new TextureRegion(
+                    toy_altas.findRegion("btn_rate"));
+            btnratealt = new TextureRegion(
+                    toy_altas.findRegion("btn_rate"));
+            btngoogle = new TextureRegion(
+                    toy_altas.findRegion("btn_google"));
+            btngooglealt = new TextureRegion(
+                    toy_altas.findRegion("btn_google"));
+
+            btngoogleyes = new TextureRegion(
+                    toy_altas.findRegion("btn_googleyes"));
+            // 排行榜
+            btnrank = new TextureRegion(
+                    toy_altas.findRegion("btn_rank"));
+            btnrankalt = new TextureRegion(
+                    toy_altas.findRegion("btn_rank"));
+            // 直接开始
+            toy_btnplay = new TextureRegion(
+                    toy_altas.findRegion("btn_play"));
+            // 声音button
+            btnsoundup = new TextureRegion(
+                    toy_altas.findRegion("btn_sound_up"));
+            btnsounddown = new TextureRegion(
+                    toy_altas.findRegion("btn_sound_down"));
+            // 关闭
+            btnxup = new TextureRegion(
+                    toy_altas.findRegion("btn_x_up"));
+            btnxupalt = new TextureRegion(
+                    toy_altas.findRegion("btn_x_up"));
+
+            // 关卡背景图片
+            toy_level_bg_locked = new TextureRegion(
+                    toy_altas.findRegion("level_bg_locked"));
+            toy_level_bg_open1 = new TextureRegion(
+                    toy_altas.findRegion("level_bg_open01"));
+
+            toy_level_bg_open2 = new TextureRegion(
+                    toy_altas.findRegion("level_bg_open02"));
+
+            toy_level_bg_open3 = new TextureRegion(
+                    toy_altas.findRegion("level_bg_open03"));
+            targeticeToy = new TextureRegion(
+                    toy_altas.findRegion("targeice"));
+            // 失败时的图片
+            scoreFailedBg = new TextureRegion(toy_altas.findRegion("scorefailed"));
+            iceFailedBg = new TextureRegion(toy_altas.findRegion("icefailed"));
+            toyFailedBg = new TextureRegion(toy_altas.findRegion("toyfailed"));
+            dogBg =  new TextureRegion(
+                    toy_altas.findRegion("bg_dog"));
+            //  下一关
+            btnnextlevel = new TextureRegion(
+                    toy_altas.findRegion("btn_nextlevel"));
+            btnnextlevelalt = new TextureRegion(
+                    toy_altas.findRegion("btn_nextlevel"));
+            // 音乐按钮
+            btnmusicup = new TextureRegion(
+                    toy_altas.findRegion("btn_music_up"));
+            btnmusicdown = new TextureRegion(
+                    toy_altas.findRegion("btn_music_down"));
+            // 恢复
+            toy_btnresume = new TextureRegion(
+                    toy_altas.findRegion("btn_resume"));
+            // 退出
+            toy_btnquit = new TextureRegion(
+                    toy_altas.findRegion("btn_quit"));
+            // 分享按钮
+            toy_btnshareup = new TextureRegion(
+                    toy_altas.findRegion("btn_share_up"));
+            // 分享按钮按下
+            toy_btnsharedown = new TextureRegion(
+                    toy_altas.findRegion("btn_share_down"));
+            // 下一页
+            toy_btnnext = new TextureRegion(
+                    toy_altas.findRegion("btn_next"));
+            btnHomeToy= new TextureRegion(toy_altas.findRegion("btn_home"));
+            btnLastLevelToy = new TextureRegion(toy_altas.findRegion("btn_previous"));
+            toy_star2 =  new TextureRegion(
+                    toy_altas.findRegion("star2"));
+            toy_star1 =   new TextureRegion(
+                    toy_altas.findRegion("star1"));
+            // 爆炸的效果的加载，特效的加载
+            loadFrames(bombRemoveFrames, toy_altas, 6, "bombremove");
+            // Each count must match the numbered regions in the atlas, for example "mfremove1" to
+            // "mfremove7".
+            loadFrames(mfRemoveFrames, toy_altas, 7, "mfremove");
+            loadFrames(effFrames, toy_altas, 5, "eff");
+            loadFrames(vIceFrames, toy_altas, 7, "vertical");
+            loadFixedFrames(effBgFrames, toy_altas, 3, "effBg");
+            loadListFrames(tIceFrames,toy_altas,4,"ice");
+
+            // 半透明背景图片
+            diaphaneitybground= new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
+            // 音效的加载
+            toy_music = Gdx.audio.newMusic(Gdx.files
+                    .internal("se/bgmusic.ogg"));
+            // Music streams from the file and Sound is decoded fully into memory. Short effects
+            // use newSound, and only the background track uses newMusic.
+            toy_clicksound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/click.ogg"));
+            toy_downsound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/downsound.ogg"));
+            toy_bombsound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/bombsound.ogg"));
+            toy_losesound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/lose.ogg"));
+            toy_successsound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/success.ogg"));
+            toy_rowsound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/rowsound.ogg"));
+            toy_samsound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/samsound.ogg"));
+            toy_removesound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/remove.ogg"));
+            magictimesound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/magictime.ogg"));
+            nomovesound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/nomoves.ogg"));
+            toy_touchdownsound = Gdx.audio.newSound(Gdx.files
+                    .internal("se/touchdown.ogg"));
+        }
+    }
+
+    /**
+     * @Description: 释放资源并清除单例
+     */
+    @Override
+    public final synchronized void dispose() {
+        // clear() unloads every asset the manager holds, including the atlas. Regions copied from
+        // it must not be drawn afterwards.
+        clear();
+        super.dispose();
+        Ins = null;
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Run by reactTo for state 3. Shows the bomb effect for target.
+ */
+final class MatchTask implements Runnable {
+    final GameCard target;
+    final GameCard card;
+
+    MatchTask(GameCard gamecard, GameCard gamecard1) {
+        card = gamecard;
+        target = gamecard1;
+    }
+
+    public final void run() {
+        card.board.showBombEffect(target);
+    }
+}
