@@ -85,7 +85,8 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
     private TiledMap tiledMap;
 
     // tiles pulsed as a hint, and bonus tiles that have been collected
-    List hintTiles, bonusTiles;
+    List<GameCard> hintTiles;
+    List bonusTiles;
 
     // marked matches waiting to be resolved
     Map pendingMatches;
@@ -611,7 +612,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
     /**
      * Swaps the two selected tiles with animation
      */
-    private void swapSelected(boolean immediate) {
+    void swapPieces(boolean immediate) {
         // Target positions are read before the cells are swapped, so each tile animates to where
         // the other one stood. The immediate form also ends swapInProgress; render uses it to swap
         // back a move that matched nothing.
@@ -1674,7 +1675,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     // straight back. Otherwise resolveSwap fills pendingMatches. While
                     // swapRequested stays set, the mode update is skipped for that frame.
                     if (swapInProgress && BoardMatcher.bothSwappable(board[selCol][selRow], board[swapCol][swapRow]) && BoardMatcher.findAllMatches(board).size() == 0 && !isSpecialPair(board[selCol][selRow], board[swapCol][swapRow])) {
-                        swapSelected(true);
+                        swapPieces(true);
                     } else if (swapRequested && BoardMatcher.bothSwappable(board[selCol][selRow], board[swapCol][swapRow]) && (BoardMatcher.findAllMatches(board).size() != 0 || isSpecialPair(board[selCol][selRow], board[swapCol][swapRow]))) {
                         pendingMatches = BoardMatcher.resolveSwap(board, Integer.valueOf(selCol), Integer.valueOf(selRow), Integer.valueOf(swapCol), Integer.valueOf(swapRow));
                         swapRequested = false;

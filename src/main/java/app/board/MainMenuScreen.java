@@ -61,7 +61,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor, 
         googleSignIn.setPosition(googleSignInX - 70f,starty);
         this.buttonStage.addActor(googleSignIn);
 
-        googleSignIn.addListener(new SignInListener(this, googleSignIn));
+        googleSignIn.addListener(new SignInButtonListener2(this, googleSignIn));
         // Shows the signed-in image straight away if already signed in.
         if (GameHelper.isSignIn()) {
             googleSignIn.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().btnGoogleYes));

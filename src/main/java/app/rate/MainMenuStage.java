@@ -44,8 +44,8 @@ public final class MainMenuStage extends Stage {
 
 
         // Sound Button
-        final TextureRegionDrawable btnUpSound = new TextureRegionDrawable(GameAssets.getInstance().btnSoundOn);
-        final TextureRegionDrawable btnDownSound = new TextureRegionDrawable(GameAssets.getInstance().btnSoundOff);
+        final TextureRegionDrawable btnUpSound = new TextureRegionDrawable(GameAssets.getInstance().btnSoundUp);
+        final TextureRegionDrawable btnDownSound = new TextureRegionDrawable(GameAssets.getInstance().btnSoundDown);
         TextureRegionDrawable soundDrawable;
 
         // The starting icon is taken from the current flag, so the button matches the setting when

@@ -26,39 +26,40 @@ public final class GameAssets extends AssetManager {
     // 图集的路径
     public static String TOY_ALTAS2 ="pic/toycrush.pack";
     // 加载的背景图资源
-    public  TextureRegion toy_bg_playpanel,toy_bg_level,bg_target;
+    public  TextureRegion bgPlayPanel,bgLevel,bgTarget;
     // 背景音乐
-    public Music toy_music;
+    public Music bgMusic;
     // 音效
-    public  Sound toy_clicksound,toy_downsound,toy_bombsound,
-            toy_losesound,toy_successsound,toy_rowsound,toy_samsound,toy_removesound,
-            magictimesound,nomovesound,toy_touchdownsound;
+    public  Sound toy_clicksound,downSound,bombSound,
+            loseSound,successSound,rowSound,toy_samsound,starSound,
+            magicTimeSound,noMovesSound,touchDownSound;
     // 定义按钮的资源
-    public  TextureRegion btnmenu, btnmenualt, btnretry,btnretryalt,
-            btnpause,toy_bg_head,btnrate,btnratealt,
-            btngoogle,btngooglealt,btngoogleyes,
-            btnrank,btnrankalt,btnsoundup,btnsounddown,
-            btnmusicup,btnmusicdown,btnxup,btnxupalt,element,btnnextlevel,
-            btnnextlevelalt,toy_btnnext,toy_level_bg_locked,
-            toy_level_bg_open1,toy_level_bg_open2,toy_level_bg_open3,
-            toy_bg_over,toy_bg_target_score,toy_bg_target_ice,toy_bg_target_toy,toy_bg_result,
-            toy_star2,toy_star1,
-            toy_btnplay;
+    public  TextureRegion btnMenu, btnMenuAlt, btnRetry,btnRetryAlt,
+            btnPause,bgHead,btnRate,btnratealt,
+            btnGoogle,btngooglealt,btnGoogleYes,
+            btnRank,btnrankalt,btnSoundUp,btnSoundDown,
+            btnMusicOn,btnMusicOff,btnXUp,btnxupalt,element,btnNextLevel,
+            btnnextlevelalt,btnNext,levelBgLocked,
+            levelBgOpen1,levelBgOpen2,levelBgOpen3,
+            bgOver,bgTargetScore,bgTargetIce,bgTargetToy,bgResult,
+            starTwo,starOne,
+            btnPlay;
     public ArrayList tempFrames;
 
-    public  TextureRegion diaphaneitybground;
+    public  TextureRegion bgDiaphaneity;
     // 图集
     public  TextureAtlas toy_altas;
-    public  TextureRegion font2,font1,toy_btnresume,toy_btnquit,
-            toy_btnshareup,toy_btnsharedown,targeticeToy;
+    public  TextureRegion font2,font1,btnResume,btnQuit,
+            btnShareUp,toy_btnsharedown,targetIce;
     // 定义序列帧
     public Array bombRemoveFrames;
-    public Array mfRemoveFrames,vIceFrames,effFrames,
+    public Array mfRemoveFrames,verticalFrames,effFrames,
     effBgFrames;
-    public ArrayList listFrames,tIceFrames;
+    public ArrayList listFrames;
+    public ArrayList<TextureRegion> iceFrames;
 
-    public  TextureRegion dogBg,iceFailedBg,magicFont, btnHomeToy,scoreFailedBg, toyFailedBg,selectedBg,levelpanelBg,
-    btnLastLevelToy,toy_bg_main;
+    public  TextureRegion dogBg,iceFailed,magicFont, btnHome,scoreFailed, toyFailed,bgSelected,bgLevelPanel,
+    btnPrevious,bgMain;
 
     /**
      * @Description: 停止播放音乐
@@ -123,7 +124,7 @@ public final class GameAssets extends AssetManager {
      */
     public static void playSound(final Sound sound) {
         // 声音是开着的,才播放声音
-        if (GameSettings.soundEnabled) {
+        if (GameSettings.soundOn) {
             // Volume 1f is full volume on the 0 to 1 scale.
             sound.play(1f);
         }
@@ -154,7 +155,7 @@ public final class GameAssets extends AssetManager {
      * @Description: 按钮音效播放
      */
     public static void playClickSound() {
-        if (GameSettings.soundEnabled) {
+        if (GameSettings.soundOn) {
             playSound(getInstance().toy_clicksound);
         }
     }
@@ -177,7 +178,7 @@ public final class GameAssets extends AssetManager {
      */
     public final void playMusic(Music music) {
         // 音乐开启时才播放
-        if (GameSettings.musicEnabled) {
+        if (GameSettings.musicOn) {
             final List<Music> noPlayingMusic = new ArrayList<Music>();
             if (noPlayingMusic.size() > 0) {
                 for (final Music pausedMusic : noPlayingMusic) {
@@ -232,7 +233,7 @@ public final class GameAssets extends AssetManager {
         // 初始化图集
         Ins.load(TOY_ALTAS2, TextureAtlas.class);
         // 序列帧的初始化
-        tIceFrames = new ArrayList();
+        iceFrames = new ArrayList<TextureRegion>();
         // Fresh containers here keep loadTextures from appending onto frames from an earlier run.
         // Call this on the instance from getInstance, because the atlas is queued through Ins.
         listFrames = new ArrayList();
@@ -241,7 +242,7 @@ public final class GameAssets extends AssetManager {
         effFrames = new Array();
         tempFrames = new ArrayList();
         effBgFrames = new Array();
-        vIceFrames = new Array();
+        verticalFrames = new Array();
     }
 
     /**
@@ -255,125 +256,125 @@ public final class GameAssets extends AssetManager {
             // 取出图集
             toy_altas = Ins.get(TOY_ALTAS2);
             // 背景图资源的设置
-            toy_bg_main = new TextureRegion(
+            bgMain = new TextureRegion(
                     toy_altas.findRegion("bg_mainBg"));
             // A name absent from the atlas makes findRegion return null, and the copy constructor
             // then throws. A missing region therefore fails here rather than at draw time.
-            toy_bg_playpanel = new TextureRegion(
+            bgPlayPanel = new TextureRegion(
                     toy_altas.findRegion("bg_play_panel"));
-            bg_target = new TextureRegion(toy_altas.findRegion("bg_target"));
-            diaphaneitybground = new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
-            toy_bg_level = new TextureRegion(toy_altas.findRegion("bg_level"));
+            bgTarget = new TextureRegion(toy_altas.findRegion("bg_target"));
+            bgDiaphaneity = new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
+            bgLevel = new TextureRegion(toy_altas.findRegion("bg_level"));
             magicFont = new TextureRegion(
                     toy_altas.findRegion("magicfont"));
-            selectedBg = new TextureRegion(toy_altas.findRegion("bg_selected"));
-            levelpanelBg = new TextureRegion(toy_altas.findRegion("bg_levelpanel"));
-            toy_bg_result = new TextureRegion(
+            bgSelected = new TextureRegion(toy_altas.findRegion("bg_selected"));
+            bgLevelPanel = new TextureRegion(toy_altas.findRegion("bg_levelpanel"));
+            bgResult = new TextureRegion(
                     toy_altas.findRegion("bg_result"));
-            toy_bg_over = new TextureRegion(
+            bgOver = new TextureRegion(
                     toy_altas.findRegion("bg_over"));
-            toy_bg_target_score = new TextureRegion(
+            bgTargetScore = new TextureRegion(
                     toy_altas.findRegion("bg_target_score"));
-            toy_bg_target_ice = new TextureRegion(
+            bgTargetIce = new TextureRegion(
                     toy_altas.findRegion("bg_target_ice"));
-            toy_bg_target_toy = new TextureRegion(
+            bgTargetToy = new TextureRegion(
                     toy_altas.findRegion("bg_target_toy"));
-            toy_bg_head =  new TextureRegion(
+            bgHead =  new TextureRegion(
                     toy_altas.findRegion("bg_head"));
             // 游戏的操作按钮
-            btnpause = new TextureRegion(
+            btnPause = new TextureRegion(
                     toy_altas.findRegion("btn_pause"));
-            // Each field gets its own TextureRegion copy. btnmenu and btnmenualt both copy
+            // Each field gets its own TextureRegion copy. btnMenu and btnMenuAlt both copy
             // "btn_menu" but can be flipped or resized independently.
-            btnmenu = new TextureRegion(
+            btnMenu = new TextureRegion(
                     toy_altas.findRegion("btn_menu"));
-            btnmenualt = new TextureRegion(
+            btnMenuAlt = new TextureRegion(
                     toy_altas.findRegion("btn_menu"));
             // 重新开始
-            btnretry = new TextureRegion(
+            btnRetry = new TextureRegion(
                     toy_altas.findRegion("btn_retry"));
-            btnretryalt = new TextureRegion(
+            btnRetryAlt = new TextureRegion(
                     toy_altas.findRegion("btn_retry"));
             //  评价
-            btnrate = new TextureRegion(
+            btnRate = new TextureRegion(
                     toy_altas.findRegion("btn_rate"));
             btnratealt = new TextureRegion(
                     toy_altas.findRegion("btn_rate"));
-            btngoogle = new TextureRegion(
+            btnGoogle = new TextureRegion(
                     toy_altas.findRegion("btn_google"));
             btngooglealt = new TextureRegion(
                     toy_altas.findRegion("btn_google"));
 
-            btngoogleyes = new TextureRegion(
+            btnGoogleYes = new TextureRegion(
                     toy_altas.findRegion("btn_googleyes"));
             // 排行榜
-            btnrank = new TextureRegion(
+            btnRank = new TextureRegion(
                     toy_altas.findRegion("btn_rank"));
             btnrankalt = new TextureRegion(
                     toy_altas.findRegion("btn_rank"));
             // 直接开始
-            toy_btnplay = new TextureRegion(
+            btnPlay = new TextureRegion(
                     toy_altas.findRegion("btn_play"));
             // 声音button
-            btnsoundup = new TextureRegion(
+            btnSoundUp = new TextureRegion(
                     toy_altas.findRegion("btn_sound_up"));
-            btnsounddown = new TextureRegion(
+            btnSoundDown = new TextureRegion(
                     toy_altas.findRegion("btn_sound_down"));
             // 关闭
-            btnxup = new TextureRegion(
+            btnXUp = new TextureRegion(
                     toy_altas.findRegion("btn_x_up"));
             btnxupalt = new TextureRegion(
                     toy_altas.findRegion("btn_x_up"));
 
             // 关卡背景图片
-            toy_level_bg_locked = new TextureRegion(
+            levelBgLocked = new TextureRegion(
                     toy_altas.findRegion("level_bg_locked"));
-            toy_level_bg_open1 = new TextureRegion(
+            levelBgOpen1 = new TextureRegion(
                     toy_altas.findRegion("level_bg_open01"));
 
-            toy_level_bg_open2 = new TextureRegion(
+            levelBgOpen2 = new TextureRegion(
                     toy_altas.findRegion("level_bg_open02"));
 
-            toy_level_bg_open3 = new TextureRegion(
+            levelBgOpen3 = new TextureRegion(
                     toy_altas.findRegion("level_bg_open03"));
-            targeticeToy = new TextureRegion(
+            targetIce = new TextureRegion(
                     toy_altas.findRegion("targeice"));
             // 失败时的图片
-            scoreFailedBg = new TextureRegion(toy_altas.findRegion("scorefailed"));
-            iceFailedBg = new TextureRegion(toy_altas.findRegion("icefailed"));
-            toyFailedBg = new TextureRegion(toy_altas.findRegion("toyfailed"));
+            scoreFailed = new TextureRegion(toy_altas.findRegion("scorefailed"));
+            iceFailed = new TextureRegion(toy_altas.findRegion("icefailed"));
+            toyFailed = new TextureRegion(toy_altas.findRegion("toyfailed"));
             dogBg =  new TextureRegion(
                     toy_altas.findRegion("bg_dog"));
             //  下一关
-            btnnextlevel = new TextureRegion(
+            btnNextLevel = new TextureRegion(
                     toy_altas.findRegion("btn_nextlevel"));
             btnnextlevelalt = new TextureRegion(
                     toy_altas.findRegion("btn_nextlevel"));
             // 音乐按钮
-            btnmusicup = new TextureRegion(
+            btnMusicOn = new TextureRegion(
                     toy_altas.findRegion("btn_music_up"));
-            btnmusicdown = new TextureRegion(
+            btnMusicOff = new TextureRegion(
                     toy_altas.findRegion("btn_music_down"));
             // 恢复
-            toy_btnresume = new TextureRegion(
+            btnResume = new TextureRegion(
                     toy_altas.findRegion("btn_resume"));
             // 退出
-            toy_btnquit = new TextureRegion(
+            btnQuit = new TextureRegion(
                     toy_altas.findRegion("btn_quit"));
             // 分享按钮
-            toy_btnshareup = new TextureRegion(
+            btnShareUp = new TextureRegion(
                     toy_altas.findRegion("btn_share_up"));
             // 分享按钮按下
             toy_btnsharedown = new TextureRegion(
                     toy_altas.findRegion("btn_share_down"));
             // 下一页
-            toy_btnnext = new TextureRegion(
+            btnNext = new TextureRegion(
                     toy_altas.findRegion("btn_next"));
-            btnHomeToy= new TextureRegion(toy_altas.findRegion("btn_home"));
-            btnLastLevelToy = new TextureRegion(toy_altas.findRegion("btn_previous"));
-            toy_star2 =  new TextureRegion(
+            btnHome= new TextureRegion(toy_altas.findRegion("btn_home"));
+            btnPrevious = new TextureRegion(toy_altas.findRegion("btn_previous"));
+            starTwo =  new TextureRegion(
                     toy_altas.findRegion("star2"));
-            toy_star1 =   new TextureRegion(
+            starOne =   new TextureRegion(
                     toy_altas.findRegion("star1"));
             // 爆炸的效果的加载，特效的加载
             loadFrames(bombRemoveFrames, toy_altas, 6, "bombremove");
@@ -381,38 +382,38 @@ public final class GameAssets extends AssetManager {
             // "mfremove7".
             loadFrames(mfRemoveFrames, toy_altas, 7, "mfremove");
             loadFrames(effFrames, toy_altas, 5, "eff");
-            loadFrames(vIceFrames, toy_altas, 7, "vertical");
+            loadFrames(verticalFrames, toy_altas, 7, "vertical");
             loadFixedFrames(effBgFrames, toy_altas, 3, "effBg");
-            loadListFrames(tIceFrames,toy_altas,4,"ice");
+            loadListFrames(iceFrames,toy_altas,4,"ice");
 
             // 半透明背景图片
-            diaphaneitybground= new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
+            bgDiaphaneity= new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
             // 音效的加载
-            toy_music = Gdx.audio.newMusic(Gdx.files
+            bgMusic = Gdx.audio.newMusic(Gdx.files
                     .internal("se/bgmusic.ogg"));
             // Music streams from the file and Sound is decoded fully into memory. Short effects
             // use newSound, and only the background track uses newMusic.
             toy_clicksound = Gdx.audio.newSound(Gdx.files
                     .internal("se/click.ogg"));
-            toy_downsound = Gdx.audio.newSound(Gdx.files
+            downSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/downsound.ogg"));
-            toy_bombsound = Gdx.audio.newSound(Gdx.files
+            bombSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/bombsound.ogg"));
-            toy_losesound = Gdx.audio.newSound(Gdx.files
+            loseSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/lose.ogg"));
-            toy_successsound = Gdx.audio.newSound(Gdx.files
+            successSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/success.ogg"));
-            toy_rowsound = Gdx.audio.newSound(Gdx.files
+            rowSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/rowsound.ogg"));
             toy_samsound = Gdx.audio.newSound(Gdx.files
                     .internal("se/samsound.ogg"));
-            toy_removesound = Gdx.audio.newSound(Gdx.files
+            starSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/remove.ogg"));
-            magictimesound = Gdx.audio.newSound(Gdx.files
+            magicTimeSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/magictime.ogg"));
-            nomovesound = Gdx.audio.newSound(Gdx.files
+            noMovesSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/nomoves.ogg"));
-            toy_touchdownsound = Gdx.audio.newSound(Gdx.files
+            touchDownSound = Gdx.audio.newSound(Gdx.files
                     .internal("se/touchdown.ogg"));
         }
     }
