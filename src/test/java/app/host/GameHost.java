@@ -126,6 +126,16 @@ public class GameHost {
         frame();
     }
 
+    /** How many sounds the game has played so far (music aside). */
+    public int soundsPlayed() throws Exception {
+        java.lang.reflect.Field pool = Gdx.audio.getClass().getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        Object shadow = org.robolectric.shadow.api.Shadow.extract(pool.get(Gdx.audio));
+        java.lang.reflect.Field played = shadow.getClass().getDeclaredField("playedSounds");
+        played.setAccessible(true);
+        return ((java.util.List<?>) played.get(shadow)).size();
+    }
+
     public void back() throws Exception {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -135,9 +145,9 @@ public class GameHost {
     /** Finishes the activity; libGDX waits for the GL thread to pause and dispose, so frames keep coming meanwhile. */
     public void close() throws Exception {
         activity.finish();
-        final boolean[] done = {false};
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         Thread glThread = new Thread(() -> {
-            while (!done[0]) {
+            while (!done.get()) {
                 try {
                     device.frame();
                     Thread.sleep(2);
@@ -150,7 +160,7 @@ public class GameHost {
         try {
             controller.pause().stop().destroy();
         } finally {
-            done[0] = true;
+            done.set(true);
             glThread.join();
         }
     }
