@@ -126,6 +126,21 @@ public class GameHost {
         frame();
     }
 
+    /** Reads a field the game keeps to itself, searching up the class chain. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     /** How many sounds the game has played so far (music aside). */
     public int soundsPlayed() throws Exception {
         java.lang.reflect.Field pool = Gdx.audio.getClass().getDeclaredField("soundPool");
