@@ -222,4 +222,172 @@ public class BoardScreenTest {
         assertTrue(BoardMatcher.isBoardFull(BoardScreen.board));
         assertTrue(before.getParent() == null || !before.isVisible());
     }
+
+    int blockersOfIndex(int index) {
+        int count = 0;
+        for (Object blocker : screen.blockers) {
+            count += ((TileGroup) blocker).getIndex() == index ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** J12 type 2: ice from map46; a hit lowers a blocker's index, clearing an index-1 blocker counts on the HUD. */
+    @Test
+    public void iceBlockersAreHitAndCounted() throws Exception {
+        open(21);
+        assertEquals(8, screen.blockers.size());
+        assertEquals(2, blockersOfIndex(2));
+        assertEquals("0/8", text(GameHost.get(hud(), "progressLabel")));
+        // A line through (1, 1), under an index-2 blocker, and (0, 1) and (2, 1) under nothing.
+        craft(new int[]{0, 1, 0}, new int[]{2, 1, 0}, new int[]{1, 2, 0});
+        swipe(1, 2, 0, -1);
+        assertTrue(host.until(this::settled, 20));
+        assertEquals(1, blockersOfIndex(2));
+        assertEquals(8, screen.blockers.size());
+        assertEquals("0/8", text(GameHost.get(hud(), "progressLabel")));
+        // A line along row 3 clears three index-1 blockers.
+        craft(new int[]{0, 3, 4}, new int[]{1, 3, 4}, new int[]{2, 4, 4});
+        swipe(2, 4, 0, -1);
+        assertTrue(host.until(this::settled, 20));
+        assertEquals(5, screen.blockers.size());
+        assertEquals("3/8", text(GameHost.get(hud(), "progressLabel")));
+    }
+
+    /** J12 type 3: a toy that reaches the bottom row is counted on the HUD and taken off the board. */
+    @Test
+    public void toyReachingBottomRowIsCounted() throws Exception {
+        open(31);
+        assertEquals("0/2", text(GameHost.get(hud(), "countLabelB")));
+        craft(new int[]{1, 0, 1}, new int[]{2, 0, 1}, new int[]{4, 0, 1}, new int[]{3, 1, 22});
+        swipe(4, 0, -1, 0);
+        assertTrue(host.until(() -> screen.stripeCount == 1, 20));
+        assertEquals("1/2", text(GameHost.get(hud(), "countLabelB")));
+        // The counted toy leaves the bottom row.
+        assertTrue(host.until(() -> settled() && (BoardMatcher.findBlockerTile(BoardScreen.board) == null
+                || BoardMatcher.findBlockerTile(BoardScreen.board).getRow() > 0), 20));
+        assertEquals(1, screen.stripeCount);
+    }
+
+    /** J12 types 4 and bonus maps: score, ice, locks and the toy goal read at the start. */
+    @Test
+    public void mixedAndBonusLevelsReadTheirMaps() throws Exception {
+        open(56);
+        assertEquals(4, screen.gameMode);
+        assertEquals(9, screen.blockers.size());
+        assertEquals(-2, BoardScreen.board[3][3].getKind());
+        assertEquals(-2, BoardScreen.board[3][5].getKind());
+        assertEquals("0/9", text(GameHost.get(hud(), "progressLabel")));
+        assertEquals("0/2", text(GameHost.get(hud(), "countLabelE")));
+
+        ScreenSwitcher.startLevel(host.game(), 80);
+        screen = (BoardScreen) host.screen();
+        host.play(1);
+        assertEquals(2, screen.gameMode);
+        assertEquals(7, screen.blockers.size());
+        assertEquals("0/7", text(GameHost.get(hud(), "progressLabel")));
+    }
+
+    /** J13: goal reached: magic time, leftover moves fire, result saved; 3 stars on level 3 opens the rate prompt. */
+    @Test
+    public void winShowsResultSavesAndRatePrompt() throws Exception {
+        GameHelper.calls.clear();
+        open(3);
+        BoardScreen.targetScore = 1;
+        playMove();
+        assertTrue(host.until(() -> screen.state == 7, 20));
+        assertTrue(host.until(() -> screen.state == 8, 60));
+        assertTrue(screen.helpStage instanceof RateStage);
+        assertEquals(3, SaveData.getStars(3));
+        assertEquals(4, SaveData.getMaxLevel());
+        assertEquals(BoardScreen.score, SaveData.getBestScore(3));
+        assertTrue(BoardScreen.score > 60);
+        assertFalse(BoardMatcher.hasSpecialTile(BoardScreen.board));
+
+        host.play(0.5f);
+        host.tap(400, 495);
+        Intent intent = Shadows.shadowOf(host.activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.guccigame.candytoy", intent.getDataString());
+        host.tap(640, 840);
+        assertEquals(3, screen.state);
+        assertTrue(screen.shopStage instanceof GameSuccessStage);
+        host.tap(400, 312);
+        host.frame();
+        assertTrue(GameHelper.calls.containsAll(java.util.Arrays.asList("signIn", "leaderboards", "score:YOUR_LEADERBOARD_ID=3")));
+        host.tap(510, 459);
+        assertEquals(4, ((BoardScreen) host.screen()).levelId);
+    }
+
+    /** J13: a win on a level that is not a third one stays on the result; its menu button opens the main menu. */
+    @Test
+    public void winResultMenuGoesHome() throws Exception {
+        open(1);
+        BoardScreen.targetScore = 1;
+        screen.moveLimit = 1;
+        playMove();
+        assertTrue(host.until(() -> screen.state == 3, 60));
+        assertEquals(1, screen.stars);
+        assertEquals(1, SaveData.getStars(1));
+        host.play(1);
+        assertEquals(3, screen.state);
+        host.tap(290, 459);
+        assertTrue(host.screen() instanceof MainMenuScreen);
+    }
+
+    /** J14: out of moves short of the goal: the game-over stage for the type; retry restarts, menu opens level select. */
+    @Test
+    public void loseShowsGameOverRetryAndMenu() throws Exception {
+        open(16);
+        screen.moveLimit = 1;
+        playMove();
+        assertTrue(host.until(() -> screen.state == 4, 30));
+        GameOverStage over = (GameOverStage) screen.resultStage;
+        assertEquals(2, (int) (Integer) GameHost.get(over, "stageType"));
+        assertEquals(6 - screen.blockers.size() + "/6", text(findLabel(over)));
+        host.play(0.5f);
+        host.tap(550, 329);
+        BoardScreen again = (BoardScreen) host.screen();
+        assertTrue(again != screen);
+        assertEquals(16, again.levelId);
+        screen = again;
+        assertTrue(host.until(() -> screen.state == 1 && screen.elapsed > 2.2f, 10));
+        screen.moveLimit = 1;
+        playMove();
+        assertTrue(host.until(() -> screen.state == 4, 30));
+        host.play(0.5f);
+        host.tap(250, 329);
+        assertTrue(host.screen() instanceof LevelSelectScreen);
+    }
+
+    static Object findLabel(GameOverStage stage) {
+        for (Object actor : stage.getActors()) {
+            if (actor instanceof app.ui.TextLabel) {
+                return actor;
+            }
+        }
+        throw new AssertionError("no label");
+    }
+
+    /** J15: pause opens the menu; sound and music toggle (music stops and restarts); resume; quit goes home. */
+    @Test
+    public void pauseMenuTogglesAndResumesAndQuits() throws Exception {
+        open(1);
+        host.tap(111, 1208);
+        assertEquals(2, screen.state);
+        assertTrue(screen.startMenuStage instanceof MainMenuStage);
+        host.tap(705, 1079);
+        assertFalse(GameSettings.soundOn);
+        host.tap(705, 1079);
+        assertTrue(GameSettings.soundOn);
+        host.tap(555, 1079);
+        assertFalse(GameSettings.musicOn);
+        assertFalse(GameAssets.getInstance().bgMusic.isPlaying());
+        host.tap(555, 1079);
+        assertTrue(GameSettings.musicOn);
+        assertTrue(GameAssets.getInstance().bgMusic.isPlaying());
+        host.tap(400, 823);
+        assertEquals(1, screen.state);
+        host.tap(111, 1208);
+        host.tap(400, 567);
+        assertTrue(host.screen() instanceof MainMenuScreen);
+    }
 }
