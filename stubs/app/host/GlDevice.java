@@ -25,11 +25,14 @@ public final class GlDevice {
 
     private final AndroidGraphics graphics;
     private final GL10 gl;
+    private final Field lastFrameTime;
     private int nextName = 1;
 
     /** Binds to the graphics of the running libGDX application (Gdx.graphics). */
-    public GlDevice() {
+    public GlDevice() throws NoSuchFieldException {
         graphics = (AndroidGraphics) Gdx.graphics;
+        lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+        lastFrameTime.setAccessible(true);
         gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class, GL11.class},
                 (proxy, method, args) -> call(method, args));
     }
@@ -74,9 +77,7 @@ public final class GlDevice {
 
     /** Draws one frame, FRAME seconds after the last one. */
     public void frame() throws Exception {
-        Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-        last.setAccessible(true);
-        last.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
+        lastFrameTime.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
         graphics.onDrawFrame(gl);
     }
 }
