@@ -77,15 +77,14 @@ public final class SceneActions {
         // at the end.
         float previousOriginY = actor.getOriginY();
         float previousOriginX = actor.getOriginX();
-        actor.setOriginY(actor.getHeight());
-        actor.setOriginX(actor.getWidth());
         GameCard gamecard = null;
         if (actor instanceof GameCard) {
+            actor.setOriginY(actor.getHeight());
+            actor.setOriginX(actor.getWidth());
             gamecard = (GameCard) actor;
+            gamecard.setDimmed(false);
+            gamecard.setFlipped(true);
         }
-
-        gamecard.setDimmed(false);
-        gamecard.setFlipped(true);
 
         return Actions.sequence(Actions.moveTo(x, y, 0.1f), Actions.run(new RestoreCardTask(gamecard, previousOriginY, previousOriginX))
         );

@@ -350,8 +350,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                                     newBonus = new GameCard(22, col, 6, board, this, gridOffset);
                                     addTileListener(newBonus);
                                     bonus22Left--;
-                                }
-                                if (bonus22Extra > 0) {
+                                } else if (bonus22Extra > 0) {
                                     newBonus = new GameCard(22, col, 6, board, this, gridOffset);
                                     addTileListener(newBonus);
                                     bonus22Extra--;
@@ -1067,6 +1066,9 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (score >= targetScore) {
+                        if (score > bestScore) {
+                            SaveData.setBestScore(levelId, score);
+                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1172,6 +1174,9 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (blockers.size() == 0) {
+                        if (score > bestScore) {
+                            SaveData.setBestScore(levelId, score);
+                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1311,6 +1316,9 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (bonusCount >= levelConfig.getBonus22Left() + levelConfig.getBonus23Left() + levelConfig.getBonus24Left()) {
+                        if (score > bestScore) {
+                            SaveData.setBestScore(levelId, score);
+                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1449,6 +1457,9 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (score >= targetScore && blockers.size() == 0 && bonusCount >= levelConfig.getBonus22Left() + levelConfig.getBonus23Left() + levelConfig.getBonus24Left() + levelConfig.getBonus22Extra() && BoardMatcher.isGridIdle(board)) {
+                        if (score > bestScore) {
+                            SaveData.setBestScore(levelId, score);
+                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1588,6 +1599,11 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         disposeStage(levelStage);
         disposeStage(messageStage);
         disposeStage(winStage);
+        disposeStage(loseStage);
+        disposeStage(helpStage);
+        if (tiledMap != null) {
+            tiledMap.dispose();
+        }
     }
 
     @Override

@@ -112,6 +112,7 @@ final class BoardTouchListener extends SoundClickListener {
             // Hide the selection background.
             if (game.backgroundImage != null) {
                 game.backgroundImage.setVisible(false);
+                game.backgroundImage.remove();
                 game.backgroundImage = null;
             }
 

@@ -447,6 +447,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				InputMultiplexer proc12 = new InputMultiplexer();
 				// specialStage is created only here, so it stays null until page 9 is first
 				// opened; render and dispose check for null.
+				if (this.specialStage != null)this.specialStage.dispose();
 				this.specialStage = new StarResultStage(this.game, this,
 						level, this.currentPage);
 				// The result stage comes first so its buttons receive touches before the help

@@ -23,6 +23,10 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
     private Stage backgroundStage;
     private Stage progressStage;
     /**
+     * The four loading pictures. Their stages do not own them, so dispose frees them.
+     */
+    private Texture bgTexture, loadingImg, procress, actorImg;
+    /**
      * Seconds between loading finishing and the switch to the home screen.
      */
     private float delay = 1.5F;
@@ -42,7 +46,7 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
         Gdx.input.setCatchBackKey(true);
         this.backgroundStage = new Stage(800.0F, 1280.0F, false);
         this.progressStage = new Stage(800.0F, 1280.0F, false);
-        Texture bgTexture = new Texture(Gdx.files.internal("pic/bg_loding.png"));
+        bgTexture = new Texture(Gdx.files.internal("pic/bg_loding.png"));
         Image bg = new Image(bgTexture);
 
         bg.setPosition(0,0);
@@ -51,7 +55,7 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
         this.backgroundStage.addActor(bg);
 
 
-        Texture loadingImg = new Texture(Gdx.files.internal("pic/lodingbar.png"));
+        loadingImg = new Texture(Gdx.files.internal("pic/lodingbar.png"));
 
         Image loadingBar = new Image(loadingImg);
         float locationX = (800f - loadingBar.getWidth()) / 2f;
@@ -59,7 +63,7 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
         this.progressStage.addActor(loadingBar);
 
         // progress bar grows from zero to full width in steps
-        Texture procress = new Texture(Gdx.files.internal("pic/scrollbar.png"));
+        procress = new Texture(Gdx.files.internal("pic/scrollbar.png"));
         Image scrollBar = new Image(procress);
         float procressMaxWidth = scrollBar.getWidth();
         float procressHeight = scrollBar.getHeight();
@@ -78,7 +82,7 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
         ));
         this.progressStage.addActor(scrollBar);
 
-        Texture actorImg = new Texture(Gdx.files.internal("pic/woniuactor.png"));
+        actorImg = new Texture(Gdx.files.internal("pic/woniuactor.png"));
         Image actor = new Image(actorImg);
         float actorX = 40f;
         float actorY = scrollBar.getY() - 5f;
@@ -120,6 +124,10 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
 
         this.progressStage.dispose();
         this.backgroundStage.dispose();
+        this.bgTexture.dispose();
+        this.loadingImg.dispose();
+        this.procress.dispose();
+        this.actorImg.dispose();
 
     }
 

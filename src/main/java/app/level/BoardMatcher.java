@@ -1297,7 +1297,7 @@ public final class BoardMatcher{
 								break;
 							}
 
-					if ((i - 3 > 0) && (kind == grid[i-2][j].getKind())
+					if ((i - 3 >= 0) && (kind == grid[i-2][j].getKind())
 							&& (kind == grid[i-3][j].getKind())) {
 						ret.add(grid[i][j]);
 						ret.add(grid[i-2][j]);

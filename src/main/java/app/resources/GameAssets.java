@@ -426,6 +426,14 @@ public final class GameAssets extends AssetManager {
         // clear() unloads every asset the manager holds, including the atlas. Regions copied from
         // it must not be drawn afterwards.
         clear();
+        // Music and sounds are made outside the manager, so clear() leaves them to dispose here.
+        if (bgMusic != null) {
+            bgMusic.dispose();
+            for (Sound sound : new Sound[]{toy_clicksound, downSound, bombSound, loseSound, successSound,
+                    rowSound, toy_samsound, starSound, magicTimeSound, noMovesSound, touchDownSound}) {
+                sound.dispose();
+            }
+        }
         super.dispose();
         Ins = null;
     }

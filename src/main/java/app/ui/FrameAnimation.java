@@ -39,9 +39,9 @@ public final class FrameAnimation extends Actor {
 		// the fifth drawn frame is shifted 100 px down
 		if (this.frameCounter == 5) {
 			// Horizontally centered in the 96-wide box.
-			batch.draw(region, this.getX() + ((96f - width) / 2f), ((96f - width)/2f+this.getY())-100);
+			batch.draw(region, this.getX() + ((96f - width) / 2f), ((96f - height)/2f+this.getY())-100);
 		} else {
-			batch.draw(region, this.getX() + ((96f - width) / 2f), ((96f - width)/2f+this.getY()));
+			batch.draw(region, this.getX() + ((96f - width) / 2f), ((96f - height)/2f+this.getY()));
 		}
 		super.draw(batch, parentAlpha);
 	}

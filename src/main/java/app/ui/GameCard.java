@@ -203,7 +203,7 @@ public final class GameCard extends Image {
     }
 
     public final void markRevealed(boolean value) {
-        revealed = true;
+        revealed = value;
     }
 
     public final void setState(int newState) {

@@ -44,7 +44,7 @@ public final class TextLabel extends Actor {
 
     public TextLabel(String fontFile, boolean isCentered) {
         this(fontFile);
-        centered = true;
+        centered = isCentered;
     }
 
     // Height comes from the first glyph the font knows, width is the sum of all known glyphs
@@ -116,6 +116,6 @@ public final class TextLabel extends Actor {
 
         // The scale is applied after drawing, so it only shows on the next frame.
         font.setScale(getScaleX(), getScaleY());
-        rotate(getRotation());
+        setRotation(getRotation());
     }
 }

@@ -42,7 +42,7 @@ public final class TileGroup extends Group {
     }
 
     public final void markRevealed(boolean flag) {
-        revealed = true;
+        revealed = flag;
     }
 
     @Override

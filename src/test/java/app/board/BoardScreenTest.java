@@ -168,6 +168,11 @@ public class BoardScreenTest {
         assertEquals(24, screen.movesLeft);
         assertEquals(String.valueOf(BoardScreen.score), text(GameHost.get(hud(), "timeLabel")));
         assertEquals("24", text(GameHost.get(hud(), "rankLabel")));
+        // A turned label keeps its angle from frame to frame.
+        app.ui.TextLabel label = GameHost.get(hud(), "timeLabel");
+        label.setRotation(10);
+        host.frames(3);
+        assertEquals(10, label.getRotation(), 0);
     }
 
     /** J11: a swap that makes no match swaps back and costs no move. */
@@ -327,6 +332,7 @@ public class BoardScreenTest {
         assertTrue(host.until(() -> screen.state == 3, 60));
         assertEquals(1, screen.stars);
         assertEquals(1, SaveData.getStars(1));
+        assertEquals(BoardScreen.score, SaveData.getBestScore(1));
         host.play(1);
         assertEquals(3, screen.state);
         host.tap(290, 459);
@@ -336,6 +342,9 @@ public class BoardScreenTest {
     /** J14: out of moves short of the goal: the game-over stage for the type; retry restarts, menu opens level select. */
     @Test
     public void loseShowsGameOverRetryAndMenu() throws Exception {
+        ScreenSwitcher.showLevelSelect(host.game());
+        host.frame();
+        int meshes = meshCount();
         open(16);
         screen.moveLimit = 1;
         playMove();
@@ -356,6 +365,15 @@ public class BoardScreenTest {
         host.play(0.5f);
         host.tap(250, 329);
         assertTrue(host.screen() instanceof LevelSelectScreen);
+        // The two boards left behind have freed all their stages.
+        host.frame();
+        assertEquals(meshes, meshCount());
+    }
+
+    static int meshCount() throws Exception {
+        java.lang.reflect.Field meshes = com.badlogic.gdx.graphics.Mesh.class.getDeclaredField("meshes");
+        meshes.setAccessible(true);
+        return ((java.util.Map<?, com.badlogic.gdx.utils.Array<?>>) meshes.get(null)).get(com.badlogic.gdx.Gdx.app).size;
     }
 
     static Object findLabel(GameOverStage stage) {

@@ -1,6 +1,8 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.board.LoadingScreen;
@@ -10,6 +12,10 @@ import app.resources.GameAssets;
 import app.resources.SaveData;
 
 import com.ads.api.api.Admeng;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,19 @@ public class StartTest {
         assertTrue(host.until(() -> host.screen() instanceof MainMenuScreen, 10));
         assertTrue(Admeng.shown.containsAll(java.util.Arrays.asList("full", "banner")));
         assertTrue(GameAssets.getInstance().bgMusic.isPlaying());
+        // The loading screen's pictures went with it.
+        java.lang.reflect.Field managed = Texture.class.getDeclaredField("managedTextures");
+        managed.setAccessible(true);
+        for (Texture texture : ((java.util.Map<?, Array<Texture>>) managed.get(null)).get(Gdx.app)) {
+            if (texture.getTextureData() instanceof FileTextureData) {
+                String path = ((FileTextureData) texture.getTextureData()).getFileHandle().path();
+                assertFalse(path, path.matches("pic/(bg_loding|lodingbar|scrollbar|woniuactor).png"));
+            }
+        }
+        // A new create in the same process releases the old assets, music player included.
+        Object music = GameAssets.getInstance().bgMusic;
+        GameAssets.release();
+        assertNull(GameHost.get(music, "player"));
         host.close();
     }
 

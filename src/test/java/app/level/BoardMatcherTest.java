@@ -167,4 +167,19 @@ public class BoardMatcherTest {
         assertTrue(BoardMatcher.containsCoordinate("3:2,5:6,", 5, 6));
         assertFalse(BoardMatcher.containsCoordinate("3:2,5:6,", 2, 3));
     }
+
+    /** The swap-back move of an actor that is not a card runs through and gives its origin back. */
+    @Test
+    public void swapBackOfPlainActorRestoresOrigin() {
+        com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+        image.setSize(96, 96);
+        image.setOrigin(10, 20);
+        image.addAction(app.anim.SceneActions.animateDeselect(image, 50, 60, 0.1f));
+        for (int i = 0; i < 3; i++) {
+            image.act(0.1f);
+        }
+        assertEquals(50, image.getX(), 0);
+        assertEquals(10, image.getOriginX(), 0);
+        assertEquals(20, image.getOriginY(), 0);
+    }
 }
