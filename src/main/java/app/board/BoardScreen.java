@@ -1066,9 +1066,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (score >= targetScore) {
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1174,9 +1171,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (blockers.size() == 0) {
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1316,9 +1310,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (bonusCount >= levelConfig.getBonus22Left() + levelConfig.getBonus23Left() + levelConfig.getBonus24Left()) {
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1457,9 +1448,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     canMatch = false;
                 } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                     if (score >= targetScore && blockers.size() == 0 && bonusCount >= levelConfig.getBonus22Left() + levelConfig.getBonus23Left() + levelConfig.getBonus24Left() + levelConfig.getBonus22Extra() && BoardMatcher.isGridIdle(board)) {
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     } else if (BoardMatcher.isBoardFull(board) && BoardMatcher.isGridIdle(board)) {
                         setState(4);
@@ -1498,6 +1486,10 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 state = newState;
                 GameAssets.getInstance();
                 GameAssets.playSound(GameAssets.getInstance().successSound);
+                // Every win saves a beaten best score, the out-of-moves win included.
+                if (score > bestScore) {
+                    SaveData.setBestScore(levelId, score);
+                }
                 bestScore = SaveData.getBestScore(levelId);
                 // Result stages are created each time their state is entered, so they can stay
                 // null until then.
