@@ -10,6 +10,7 @@ import app.resources.GameAssets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -164,7 +165,7 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
     }
 
     public final void render(float delta) {
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         this.backgroundStage.act(delta);
         this.backgroundStage.draw();
         this.progressStage.act(delta);

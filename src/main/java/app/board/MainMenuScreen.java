@@ -7,9 +7,11 @@ import app.resources.GameAssets;
 import com.ads.api.api.Admeng;
 import com.ads.api.gamecenter.GameHelper;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -129,8 +131,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor, 
      * Always returns false, even after acting, so later processors still see the key.
      */
     public final boolean keyDown(int keycode) {
-        // 4 is the Android back key
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
 
             if (this.exitMode == 2) {
                 Admeng.showImaginecnExit();
@@ -196,7 +197,7 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor, 
      * topStage is drawn last so it paints over the buttons.
      */
     public final void render(float delta) {
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         drawStage(this.backgroundStage, delta);
         drawStage(this.buttonStage, delta);
         drawStage(this.topStage, delta);

@@ -31,11 +31,11 @@ public final class MainGame extends Game {
     }
 
     /**
-     * These codes must match the case values in MessageHandler.
+     * The message codes that MessageHandler handles.
      */
-    private final int MSG_SHOW_LEADERBOARD = 0xd0;
-    private final int MSG_SHOW_ALL_LEADERBOARDS = 0xd1;
-    private final int MSG_SHOW_ACHIEVEMENTS = 0xcf;
+    static final int MSG_SHOW_LEADERBOARD = 0xd0;
+    static final int MSG_SHOW_ALL_LEADERBOARDS = 0xd1;
+    static final int MSG_SHOW_ACHIEVEMENTS = 0xcf;
     private final int msgReserved = 0xce;
     private Handler handler;
 

@@ -15,16 +15,16 @@ final class MessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // These codes mirror the MSG_ constants in MainGame. Unknown codes are ignored.
+        // Unknown codes are ignored.
         switch (msg.what) {
-            case 0xcf:
+            case MainGame.MSG_SHOW_ACHIEVEMENTS:
 
                 GameHelper.showAchievement();
                 break;
-            case 0xd0:
+            case MainGame.MSG_SHOW_LEADERBOARD:
                 GameHelper.showLeaderbiadrd("LEADERBOARD_ID_PLACEHOLDER");
                 break;
-            case 0xd1:
+            case MainGame.MSG_SHOW_ALL_LEADERBOARDS:
                 GameHelper.showAllLeaderbiadrd();
                 break;
             default:

@@ -51,9 +51,8 @@ public final class SaveData {
      * @param： value 值
      */
     private static void writeString(String key, String value) {
-        // Flag 0 is Base64.DEFAULT. commit() writes synchronously and blocks until the value is
-        // saved.
-        SaveData.instance.prefsEditor.putString(key, Base64.encodeToString(value.getBytes(), 0)).commit();
+        // commit() writes synchronously and blocks until the value is saved.
+        SaveData.instance.prefsEditor.putString(key, Base64.encodeToString(value.getBytes(), Base64.DEFAULT)).commit();
     }
 
     /**
@@ -69,7 +68,7 @@ public final class SaveData {
     private static String decodeString(String encodedString) {
         // Text that is not valid Base64 makes decode throw IllegalArgumentException, and this
         // happens outside the parse try blocks.
-        return new String(Base64.decode(encodedString, 0));
+        return new String(Base64.decode(encodedString, Base64.DEFAULT));
     }
 
     /**
