@@ -13,6 +13,5 @@ final class ActorHolderTask implements Runnable {
     }
 
     public final void run() {
-        Actor actor1 = actor;
     }
 }

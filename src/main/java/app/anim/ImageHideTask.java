@@ -15,7 +15,6 @@ final class ImageHideTask implements Runnable {
     }
 
     public final void run() {
-        GameAssets.getInstance();
         GameAssets.playSound(GameAssets.getInstance().noMovesSound);
         Actions.sequence(Actions.run(new DelayNoOpTask()), Actions.delay(100F));
         image.setVisible(false);

@@ -49,7 +49,6 @@ public final class SceneActions {
     }
 
     public static Action animateSelect(Actor actor, float x, float y, float duration) {
-        GameAssets.getInstance();
         // The sound plays when the chain is built, not when the actor starts it.
         GameAssets.playSound(GameAssets.getInstance().downSound);
 

@@ -40,7 +40,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -71,7 +70,9 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
     static boolean frozen = false;
 
     Stage dialogStage, pauseStage, backgroundStage, wallpaperStage;
-    Stage rootStage, effectStage, shopStage, scoreHud, startMenuStage;
+    Stage rootStage, effectStage, shopStage;
+    LevelResultStage scoreHud;
+    Stage startMenuStage;
     Stage resultStage, levelStage, winStage, loseStage, boardStage, helpStage;
 
     // overlay images for blocker / banner / dim
@@ -309,7 +310,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         blockers.add(replacement);
                     }
                 }
-                ((LevelResultStage) scoreHud).setProgressText(targetCount - bonusLimit - blockers.size(), targetCount - bonusLimit);
+                scoreHud.setProgressText(targetCount - bonusLimit - blockers.size(), targetCount - bonusLimit);
                 blockedTiles.clear();
             }
             moveStr = moveStr + BoardMatcher.buildMoveString(cards, seedTiles, specialTile);
@@ -530,7 +531,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             if (tile != null && (toCol != fromCol || toRow != fromRow)) {
                 board[fromCol][fromRow] = null;
 
-                tile.addAction(SceneActions.animateSelect(tile, (float) (toCol * 109) + 26.0F, (float) (toRow * 109) + 262.F + 14, 0.1F));
+                tile.addAction(SceneActions.animateSelect(tile, toCol * 109 + 26.0F, toRow * 109 + 262.F + 14, 0.1F));
                 tile.setCol(toCol);
                 tile.setRow(toRow);
                 board[toCol][toRow] = tile;
@@ -687,7 +688,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     // moveTo without a duration snaps the tile into its cell at once, for example
                     // col 1, row 0 to (135, 276). DelayedCallTask then runs for that tile.
                     cards[col][row].addAction(Actions.sequence(
-                                    Actions.moveTo((float) (col * 109) + 26.0F, (float) (row * 109) + 262.F + 14),
+                                    Actions.moveTo(col * 109 + 26.0F, row * 109 + 262.F + 14),
                                     Actions.run(new DelayedCallTask(this, tile))
                             )
                     );
@@ -712,10 +713,10 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         GameCard card = new GameCard(specialType, col, row, board, this, gridOffset);
         // Locked cells (kind -2) are drawn 7 units left of the cell and get state -1.
         if (specialType == -2) {
-            card.setPosition((float) (col * 109) + 26.0F + -7.0F, (float) (row * 109) + 262.F + 14);
+            card.setPosition(col * 109 + 26.0F + -7.0F, row * 109 + 262.F + 14);
             card.setState(-1);
         } else {
-            card.setPosition((float) (col * 109) + 26.0F, (float) (row * 109) + 262.F + 14);
+            card.setPosition(col * 109 + 26.0F, row * 109 + 262.F + 14);
         }
         addTileListener(card);
         boardStage.addActor(card);
@@ -733,8 +734,8 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             for (int row = 0; row < 7; ++row) {
                 for (Iterator localIterator = tiles.iterator(); localIterator.hasNext();) {
                     TileGroup tile = (TileGroup) localIterator.next();
-                    if (Math.abs((float) (col * 109) + 26.0F - tile.getX()) < 24.0F
-                            && Math.abs((float) (row * 109) + 262.F + 14 - tile.getY()) < 48.0F) {
+                    if (Math.abs(col * 109 + 26.0F - tile.getX()) < 24.0F
+                            && Math.abs(row * 109 + 262.F + 14 - tile.getY()) < 48.0F) {
                         lockedStr = lockedStr + col + ":" + row + ",";
                     }
                 }
@@ -978,8 +979,8 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 if (BoardMatcher.allVisible(working)) {
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
-                    ((LevelResultStage) scoreHud).animateScore(score);
-                    ((LevelResultStage) scoreHud).setRankText(movesLeft);
+                    scoreHud.animateScore(score);
+                    scoreHud.setRankText(movesLeft);
                     idleTime = 0.0F;
                     bannerTimer = 0.0F;
                 }
@@ -993,12 +994,10 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         dimImage.setVisible(false);
                         dimImage = null;
                     }
-                    GameCard[][] grid = board;
-
-                    for (GameCard[] aBoard : grid) {
-                        for (GameCard aBoard1 : aBoard) {
-                            if (!aBoard1.isVisible()) {
-                                aBoard1.setVisible(true);
+                    for (GameCard[] column : board) {
+                        for (GameCard tile : column) {
+                            if (!tile.isVisible()) {
+                                tile.setVisible(true);
                             }
 
                         }
@@ -1048,7 +1047,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        ((LevelResultStage) scoreHud).setRankText(0);
+                        scoreHud.setRankText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }
@@ -1103,8 +1102,8 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 if (BoardMatcher.allVisible(working)) {
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
-                    ((LevelResultStage) scoreHud).animateScore(score);
-                    ((LevelResultStage) scoreHud).setRankText(movesLeft);
+                    scoreHud.animateScore(score);
+                    scoreHud.setRankText(movesLeft);
 
                     bannerTimer = 0.0F;
                     idleTime = 0.0F;
@@ -1114,12 +1113,10 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         dimImage.setVisible(false);
                         dimImage = null;
                     }
-                    GameCard[][] grid = board;
-
-                    for (GameCard[] aBoard : grid) {
-                        for (GameCard aBoard1 : aBoard) {
-                            if (!aBoard1.isVisible()) {
-                                aBoard1.setVisible(true);
+                    for (GameCard[] column : board) {
+                        for (GameCard tile : column) {
+                            if (!tile.isVisible()) {
+                                tile.setVisible(true);
                             }
 
                         }
@@ -1157,7 +1154,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        ((LevelResultStage) scoreHud).setRankText(0);
+                        scoreHud.setRankText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }
@@ -1209,8 +1206,8 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 if (BoardMatcher.allVisible(working)) {
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
-                    ((LevelResultStage) scoreHud).animateScore(score);
-                    ((LevelResultStage) scoreHud).setRankText(movesLeft);
+                    scoreHud.animateScore(score);
+                    scoreHud.setRankText(movesLeft);
                     bannerTimer = 0.0F;
                     idleTime = 0.0F;
                 }
@@ -1219,12 +1216,10 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         dimImage.setVisible(false);
                         dimImage = null;
                     }
-                    GameCard[][] boardCopy = board;
-
-                    for (GameCard[] aBoard : boardCopy) {
-                        for (GameCard aBoard1 : aBoard) {
-                            if (!aBoard1.isVisible()) {
-                                aBoard1.setVisible(true);
+                    for (GameCard[] column : board) {
+                        for (GameCard tile : column) {
+                            if (!tile.isVisible()) {
+                                tile.setVisible(true);
                             }
 
                         }
@@ -1257,19 +1252,19 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                                 ++stripeCount;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                ((LevelResultStage) scoreHud).setCountB(stripeCount);
+                                scoreHud.setCountB(stripeCount);
                                 break;
                             case 23:
                                 ++bombCount;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                ((LevelResultStage) scoreHud).setCountC(bombCount);
+                                scoreHud.setCountC(bombCount);
                                 break;
                             case 24:
                                 ++wrapCount;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                ((LevelResultStage) scoreHud).setCountD(wrapCount);
+                                scoreHud.setCountD(wrapCount);
                                 break;
                         }
                     } else if (bonusTiles != null && bonusTiles.size() != 0 && bonusTiles.contains(special)) {
@@ -1295,7 +1290,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        ((LevelResultStage) scoreHud).setRankText(0);
+                        scoreHud.setRankText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }
@@ -1348,8 +1343,8 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 if (BoardMatcher.allVisible(working)) {
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
-                    ((LevelResultStage) scoreHud).animateScore(score);
-                    ((LevelResultStage) scoreHud).setRankText(movesLeft);
+                    scoreHud.animateScore(score);
+                    scoreHud.setRankText(movesLeft);
                     bannerTimer = 0.0F;
                     idleTime = 0.0F;
                 }
@@ -1358,10 +1353,10 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         dimImage.setVisible(false);
                         dimImage = null;
                     }
-                    for (GameCard[] aBoard : board) {
-                        for (GameCard aBoard1 : aBoard) {
-                            if (!aBoard1.isVisible()) {
-                                aBoard1.setVisible(true);
+                    for (GameCard[] column : board) {
+                        for (GameCard tile : column) {
+                            if (!tile.isVisible()) {
+                                tile.setVisible(true);
                             }
 
                         }
@@ -1392,7 +1387,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                                 ++stripeCount;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                ((LevelResultStage) scoreHud).setCountE(stripeCount);
+                                scoreHud.setCountE(stripeCount);
                                 // In this mode a collected 22 also raises extraCount, and it is
                                 // shown with setCountE instead of setCountB.
                                 ++extraCount;
@@ -1401,13 +1396,13 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                                 ++bombCount;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                ((LevelResultStage) scoreHud).setCountC(bombCount);
+                                scoreHud.setCountC(bombCount);
                                 break;
                             case 24:
                                 ++wrapCount;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                ((LevelResultStage) scoreHud).setCountD(wrapCount);
+                                scoreHud.setCountD(wrapCount);
                                 break;
                         }
                     } else if (bonusTiles != null && bonusTiles.size() != 0 && bonusTiles.contains(special)) {
@@ -1434,7 +1429,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        ((LevelResultStage) scoreHud).setRankText(0);
+                        scoreHud.setRankText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }
@@ -1485,7 +1480,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 break;
             case 3:
                 state = newState;
-                GameAssets.getInstance();
                 GameAssets.playSound(GameAssets.getInstance().successSound);
                 // Every win saves a beaten best score, the out-of-moves win included.
                 if (score > bestScore) {
@@ -1500,7 +1494,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 break;
             case 4:
                 state = newState;
-                GameAssets.getInstance();
                 GameAssets.playSound(GameAssets.getInstance().loseSound);
                 resultStage = new GameOverStage(targetScore, score, game, levelId, targetCount - bonusLimit - blockers.size(), stripeCount, bombCount, wrapCount);
                 multiplexer.addProcessor(rootStage);
@@ -1508,7 +1501,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 break;
             case 7:
                 state = newState;
-                GameAssets.getInstance();
                 GameAssets.playSound(GameAssets.getInstance().magicTimeSound);
                 levelStage = new BackgroundStage2(game, this);
                 multiplexer.addProcessor(rootStage);
@@ -1536,7 +1528,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             dimImage = new Image(GameAssets.getInstance().bgDiaphaneity);
             messageStage.addActor(dimImage);
         }
-        GameAssets.getInstance();
         GameAssets.playSound(GameAssets.getInstance().rowSound);
         SpinEffect effect = new SpinEffect(target);
         effect.setPosition(target.getX(), target.getY());
@@ -1548,7 +1539,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             dimImage = new Image(GameAssets.getInstance().bgDiaphaneity);
             messageStage.addActor(dimImage);
         }
-        GameAssets.getInstance();
         GameAssets.playSound(GameAssets.getInstance().rowSound);
         SlideAnimation effect = new SlideAnimation(target);
         effect.setPosition(target.getX(), target.getY());
@@ -1556,7 +1546,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
     }
 
     public final void showStarEffect(GameCard target) {
-        GameAssets.getInstance();
         GameAssets.playSound(GameAssets.getInstance().starSound);
         FrameAnimation effect = new FrameAnimation(target);
         effect.setPosition(target.getX(), target.getY());
@@ -1568,7 +1557,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             dimImage = new Image(GameAssets.getInstance().bgDiaphaneity);
             messageStage.addActor(dimImage);
         }
-        GameAssets.getInstance();
         GameAssets.playSound(GameAssets.getInstance().bombSound);
         AnimatedSprite effect = new AnimatedSprite();
         effect.setPosition(target.getX(), target.getY());
@@ -1685,7 +1673,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     if (swapInProgress && BoardMatcher.bothSwappable(board[selCol][selRow], board[swapCol][swapRow]) && BoardMatcher.findAllMatches(board).size() == 0 && !isSpecialPair(board[selCol][selRow], board[swapCol][swapRow])) {
                         swapPieces(true);
                     } else if (swapRequested && BoardMatcher.bothSwappable(board[selCol][selRow], board[swapCol][swapRow]) && (BoardMatcher.findAllMatches(board).size() != 0 || isSpecialPair(board[selCol][selRow], board[swapCol][swapRow]))) {
-                        pendingMatches = BoardMatcher.resolveSwap(board, Integer.valueOf(selCol), Integer.valueOf(selRow), Integer.valueOf(swapCol), Integer.valueOf(swapRow));
+                        pendingMatches = BoardMatcher.resolveSwap(board, selCol, selRow, swapCol, swapRow);
                         swapRequested = false;
                         swapInProgress = false;
                     }
@@ -1851,9 +1839,8 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         // gridOffset must be set before generateBoard, because createTile uses it.
         gridOffset = playPanel.getY();
         boardX = playPanel.getX();
-        // Array here is java.lang.reflect.Array; this creates an empty 7x7 grid indexed
-        // [col][row].
-        board = (GameCard[][]) Array.newInstance(GameCard.class, new int[]{7, 7});
+        // An empty 7x7 grid indexed [col][row].
+        board = new GameCard[7][7];
         board = generateBoard();
         BoardMatcher.animateAllTiles(board);
         boardReady = true;

@@ -72,7 +72,6 @@ final class BoardTouchListener extends SoundClickListener {
 
             // A swipe is ready to be accepted.
             BoardScreen.swapPending = false;
-            GameAssets.getInstance();
             GameAssets.playSound(GameAssets.getInstance().touchDownSound);
             // Store the selected piece coordinates.
             BoardScreen.selCol = piece.getCol();

@@ -148,34 +148,28 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor, 
 
 
     public final boolean keyUp(int keycode) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     public final boolean keyTyped(char character) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
 
     public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     public final boolean touchDragged(int screenX, int screenY, int pointer) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     public final boolean mouseMoved(int screenX, int screenY) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     public final boolean scrolled(int amount) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     private static void disposeStage(Stage stage) {
@@ -215,8 +209,8 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor, 
     {
         System.out.println("x:::" + x + ":::y:::"+y);
 
-        float h = com.badlogic.gdx.Gdx.graphics.getHeight();
-        float w = com.badlogic.gdx.Gdx.graphics.getWidth();
+        float h = Gdx.graphics.getHeight();
+        float w = Gdx.graphics.getWidth();
 
         float pw = 800f;
         float ph = 1280f;

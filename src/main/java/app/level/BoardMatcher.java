@@ -173,10 +173,10 @@ public final class BoardMatcher{
 		for (int i = 0; i < line.length - 2; i++) {
 			if ((line[i] != null) && (line[(i + 1)] != null)
 					&& (line[(i + 2)] != null)
-					&& (((GameCard) line[i]).getKind() != -2)
-					&& (((GameCard) line[i]).getKind() == ((GameCard) line[(i + 1)])
+					&& (line[i].getKind() != -2)
+					&& (line[i].getKind() == line[(i + 1)]
 							.getKind())
-					&& (((GameCard) line[i]).getKind() == ((GameCard) line[(i + 2)])
+					&& (line[i].getKind() == line[(i + 2)]
 							.getKind())) {
 				if (!line[i].isLocked())
 					line[i].setLocked(true);
@@ -553,7 +553,7 @@ public final class BoardMatcher{
 		if ((list == null) || (list.size() == 0))
 			return;
 		for (int i = list.size() - 1; i >= 0; i--) {
-			GameCard t = (GameCard) list.get(i);
+			GameCard t = list.get(i);
 			// Cells are 109 units apart from an origin of 26, 276: col 2, row 3 lands at 244, 603.
 			// A duration of 0 places the tile at once, before the runnable.
 			float tar_x = t.getCol() * 109.0F + 26.0F;
@@ -656,7 +656,7 @@ public final class BoardMatcher{
 		int col = tile.getCol();
 		int row = tile.getRow();
 		tile.markCompleted(true);
-		neighbors.add(grid[((GameCard) tile).getCol()][((GameCard) tile)
+		neighbors.add(grid[tile.getCol()][tile
 				.getRow()]);
 		if ((col > 0) && (col < 6) && (row > 0) && (row < 6)) {
 			neighbors.add(grid[(col - 1)][(row - 1)]);
@@ -1053,7 +1053,7 @@ public final class BoardMatcher{
 							for (int k = 0; k < linked.size(); k++) {
 								found = false;
 								for (int m = 0; m < list.size(); m++) {
-									if (((GameCard) list.get(m)).equals(linked.get(k))) {
+									if (list.get(m).equals(linked.get(k))) {
 										found = true;
 										break;
 									}
@@ -1080,9 +1080,9 @@ public final class BoardMatcher{
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
 			List listTemp = (List) entry.getValue();
 			for (int k = 0; k < list1.size(); k++) {
-				if (!(((GameCard) list1.get(k)).equals(entry.getKey()))) {
+				if (!(list1.get(k).equals(entry.getKey()))) {
 					for (int j = 0; j < listTemp.size(); j++) {
-						if (((GameCard) listTemp.get(j)).equals(list1.get(k))) {
+						if (listTemp.get(j).equals(list1.get(k))) {
 							List lisss=(List) map.get(list1.get(k));
 							toRemove.add(list1.get(k));
 							List listToRemove=new ArrayList<GameCard>();

@@ -27,7 +27,6 @@ final class LeaderboardButtonListener extends SoundClickListener {
             this.stage.game.showLeaderboards();
         } else {
             GameHelper.setGameHelperListener(new SignInCallback(this));
-            MainGame mainGame = this.stage.game;
             MainGame.signIn();
         }
         return super.touchDown(event, x, y, pointer, button);

@@ -40,7 +40,6 @@ final class MusicToggleListener extends SoundClickListener {
 
         } else {
             image.setDrawable(offDrawable);
-            GameAssets.getInstance();
             GameAssets.stopMusic(GameAssets.getInstance().bgMusic);
         }
     }

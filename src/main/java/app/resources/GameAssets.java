@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 资源文件以及声音的加载和设置
@@ -179,12 +178,6 @@ public final class GameAssets extends AssetManager {
     public final void playMusic(Music music) {
         // 音乐开启时才播放
         if (GameSettings.musicOn) {
-            final List<Music> noPlayingMusic = new ArrayList<Music>();
-            if (noPlayingMusic.size() > 0) {
-                for (final Music pausedMusic : noPlayingMusic) {
-                    pausedMusic.stop();
-                }
-            }
             // 放出音乐
             music.play();
             // 音乐在循环播放

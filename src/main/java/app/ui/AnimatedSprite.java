@@ -30,7 +30,7 @@ public final class AnimatedSprite extends Actor {
         animation = new Animation(frameDuration, GameAssets.getInstance().bombRemoveFrames);
 
         TextureRegion tr = (TextureRegion) GameAssets.getInstance().bombRemoveFrames.get(0);
-        regionWidth = (float) tr.getRegionWidth();
+        regionWidth = tr.getRegionWidth();
 
         setBounds(getX(), getY(), 96F, 96F);
         // Removes itself shortly after the last frame has played
@@ -48,8 +48,8 @@ public final class AnimatedSprite extends Actor {
         // Not looping, so once past the end the last frame is held.
         TextureRegion textureRegion = animation.getKeyFrame(stateTime, false);
 
-        float rw = (float) textureRegion.getRegionWidth();
-        float rh = (float) textureRegion.getRegionHeight();
+        float rw = textureRegion.getRegionWidth();
+        float rh = textureRegion.getRegionHeight();
 
 
         // Centres the frame in the 96×96 box. A 64-wide frame is drawn 16 units right of x.

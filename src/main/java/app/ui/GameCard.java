@@ -142,11 +142,6 @@ public final class GameCard extends Image {
                 Actions.parallel(
                         Actions.sequence(Actions.run(new FadeOutTask(this, 0F, source))))
         );
-
-        if (source.kind == 22 || source.kind == 23) {
-        }
-
-        int sourceKind = source.kind;
     }
 
     public final void setFlipped(boolean value) {

@@ -92,7 +92,6 @@ public final class TextLabel extends Actor {
     public final void setNumber(long num) {
         number = num;
 
-        if (centered) ;
         // Shown as plain decimal text, with bounds recomputed to fit.
         text = "" + num;
         layoutText();
