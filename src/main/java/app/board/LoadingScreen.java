@@ -26,7 +26,7 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
     /**
      * The four loading pictures. Their stages do not own them, so dispose frees them.
      */
-    private Texture bgTexture, loadingImg, procress, actorImg;
+    private Texture bgTexture, loadingImg, progressImg, actorImg;
     /**
      * Seconds between loading finishing and the switch to the home screen.
      */
@@ -64,22 +64,22 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
         this.progressStage.addActor(loadingBar);
 
         // progress bar grows from zero to full width in steps
-        procress = new Texture(Gdx.files.internal("pic/scrollbar.png"));
-        Image scrollBar = new Image(procress);
-        float procressMaxWidth = scrollBar.getWidth();
-        float procressHeight = scrollBar.getHeight();
-        float scrollBarMaxX = (800f - procressMaxWidth) / 2f;
+        progressImg = new Texture(Gdx.files.internal("pic/scrollbar.png"));
+        Image scrollBar = new Image(progressImg);
+        float progressMaxWidth = scrollBar.getWidth();
+        float progressHeight = scrollBar.getHeight();
+        float scrollBarMaxX = (800f - progressMaxWidth) / 2f;
         // The fill sits 6 px above the bottom of the bar frame.
         float scrollBarY = loadingBar.getY() + 6f;
         // Starts at zero size. The steps below widen it to 45%, 60%, 83%, 97%, then 100% of the
         // texture width, taking 0.5+0.3+0.6+0.8+0.6 = 2.8 s in all.
         scrollBar.setSize(0,0);
         scrollBar.setPosition(scrollBarMaxX,scrollBarY);
-        scrollBar.addAction(sequence(sizeTo(0.45f * procressMaxWidth, procressHeight, 0.5f),
-                sizeTo(procressMaxWidth * 0.6f, procressHeight, 0.3f),
-                sizeTo(0.83f * procressMaxWidth, procressHeight, 0.6f),
-                sizeTo(0.97f * procressMaxWidth, procressHeight, 0.8f),
-                sizeTo(procressMaxWidth, procressHeight, 0.6f)
+        scrollBar.addAction(sequence(sizeTo(0.45f * progressMaxWidth, progressHeight, 0.5f),
+                sizeTo(progressMaxWidth * 0.6f, progressHeight, 0.3f),
+                sizeTo(0.83f * progressMaxWidth, progressHeight, 0.6f),
+                sizeTo(0.97f * progressMaxWidth, progressHeight, 0.8f),
+                sizeTo(progressMaxWidth, progressHeight, 0.6f)
         ));
         this.progressStage.addActor(scrollBar);
 
@@ -127,7 +127,7 @@ public final class LoadingScreen extends BaseScreen implements InputProcessor, S
         this.backgroundStage.dispose();
         this.bgTexture.dispose();
         this.loadingImg.dispose();
-        this.procress.dispose();
+        this.progressImg.dispose();
         this.actorImg.dispose();
 
     }

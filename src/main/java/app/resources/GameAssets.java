@@ -23,7 +23,7 @@ public final class GameAssets extends AssetManager {
      */
     private static GameAssets Ins = null;
     // 图集的路径
-    public static String TOY_ALTAS2 ="pic/toycrush.pack";
+    public static String TOY_ATLAS ="pic/toycrush.pack";
     // 加载的背景图资源
     public  TextureRegion bgPlayPanel,bgLevel,bgTarget;
     // 背景音乐
@@ -47,7 +47,7 @@ public final class GameAssets extends AssetManager {
 
     public  TextureRegion bgDiaphaneity;
     // 图集
-    public  TextureAtlas toy_altas;
+    public  TextureAtlas toy_atlas;
     public  TextureRegion font2,font1,btnResume,btnQuit,
             btnShareUp,toy_btnsharedown,targetIce;
     // 定义序列帧
@@ -167,7 +167,7 @@ public final class GameAssets extends AssetManager {
         // The number is appended as is, so 3 looks up "element3". The shared field is replaced on
         // every call, so callers should keep the returned region.
         element = new TextureRegion(
-                toy_altas.findRegion("element" + col));
+                toy_atlas.findRegion("element" + col));
         return element;
     }
 
@@ -192,7 +192,7 @@ public final class GameAssets extends AssetManager {
     public final TextureRegion loadFontOnes(final int fontonesCount) {
         // Only the last digit is used: 47 gives "font27". Region names therefore run from "font20"
         // to "font29".
-        font2 = new TextureRegion(toy_altas.findRegion("font2"
+        font2 = new TextureRegion(toy_atlas.findRegion("font2"
                 + fontonesCount % 10));
         return font2;
     }
@@ -205,7 +205,7 @@ public final class GameAssets extends AssetManager {
         // 47 / 10 gives 4, which looks up "font24". This shares the font1 field with
         // loadFontHundreds, and each call replaces it.
         font1 = new TextureRegion(
-                toy_altas.findRegion("font2" + fontCount / 10));
+                toy_atlas.findRegion("font2" + fontCount / 10));
         return font1;
     }
 
@@ -215,7 +215,7 @@ public final class GameAssets extends AssetManager {
      */
     public final TextureRegion loadFontHundreds(final int font3Count) {
         // 305 / 100 gives 3, which looks up "font23".
-        font1 = new TextureRegion(toy_altas.findRegion("font2" + font3Count / 100));
+        font1 = new TextureRegion(toy_atlas.findRegion("font2" + font3Count / 100));
         return font1;
     }
 
@@ -224,7 +224,7 @@ public final class GameAssets extends AssetManager {
      */
     public final void initAssets() {
         // 初始化图集
-        Ins.load(TOY_ALTAS2, TextureAtlas.class);
+        Ins.load(TOY_ATLAS, TextureAtlas.class);
         // 序列帧的初始化
         iceFrames = new ArrayList<TextureRegion>();
         // Fresh containers here keep loadTextures from appending onto frames from an earlier run.
@@ -247,140 +247,140 @@ public final class GameAssets extends AssetManager {
         if (Ins != null) {
 
             // 取出图集
-            toy_altas = Ins.get(TOY_ALTAS2);
+            toy_atlas = Ins.get(TOY_ATLAS);
             // 背景图资源的设置
             bgMain = new TextureRegion(
-                    toy_altas.findRegion("bg_mainBg"));
+                    toy_atlas.findRegion("bg_mainBg"));
             // A name absent from the atlas makes findRegion return null, and the copy constructor
             // then throws. A missing region therefore fails here rather than at draw time.
             bgPlayPanel = new TextureRegion(
-                    toy_altas.findRegion("bg_play_panel"));
-            bgTarget = new TextureRegion(toy_altas.findRegion("bg_target"));
-            bgDiaphaneity = new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
-            bgLevel = new TextureRegion(toy_altas.findRegion("bg_level"));
+                    toy_atlas.findRegion("bg_play_panel"));
+            bgTarget = new TextureRegion(toy_atlas.findRegion("bg_target"));
+            bgDiaphaneity = new TextureRegion(toy_atlas.findRegion("diaphaneitybground"));
+            bgLevel = new TextureRegion(toy_atlas.findRegion("bg_level"));
             magicFont = new TextureRegion(
-                    toy_altas.findRegion("magicfont"));
-            bgSelected = new TextureRegion(toy_altas.findRegion("bg_selected"));
-            bgLevelPanel = new TextureRegion(toy_altas.findRegion("bg_levelpanel"));
+                    toy_atlas.findRegion("magicfont"));
+            bgSelected = new TextureRegion(toy_atlas.findRegion("bg_selected"));
+            bgLevelPanel = new TextureRegion(toy_atlas.findRegion("bg_levelpanel"));
             bgResult = new TextureRegion(
-                    toy_altas.findRegion("bg_result"));
+                    toy_atlas.findRegion("bg_result"));
             bgOver = new TextureRegion(
-                    toy_altas.findRegion("bg_over"));
+                    toy_atlas.findRegion("bg_over"));
             bgTargetScore = new TextureRegion(
-                    toy_altas.findRegion("bg_target_score"));
+                    toy_atlas.findRegion("bg_target_score"));
             bgTargetIce = new TextureRegion(
-                    toy_altas.findRegion("bg_target_ice"));
+                    toy_atlas.findRegion("bg_target_ice"));
             bgTargetToy = new TextureRegion(
-                    toy_altas.findRegion("bg_target_toy"));
+                    toy_atlas.findRegion("bg_target_toy"));
             bgHead =  new TextureRegion(
-                    toy_altas.findRegion("bg_head"));
+                    toy_atlas.findRegion("bg_head"));
             // 游戏的操作按钮
             btnPause = new TextureRegion(
-                    toy_altas.findRegion("btn_pause"));
+                    toy_atlas.findRegion("btn_pause"));
             // Each field gets its own TextureRegion copy. btnMenu and btnMenuAlt both copy
             // "btn_menu" but can be flipped or resized independently.
             btnMenu = new TextureRegion(
-                    toy_altas.findRegion("btn_menu"));
+                    toy_atlas.findRegion("btn_menu"));
             btnMenuAlt = new TextureRegion(
-                    toy_altas.findRegion("btn_menu"));
+                    toy_atlas.findRegion("btn_menu"));
             // 重新开始
             btnRetry = new TextureRegion(
-                    toy_altas.findRegion("btn_retry"));
+                    toy_atlas.findRegion("btn_retry"));
             btnRetryAlt = new TextureRegion(
-                    toy_altas.findRegion("btn_retry"));
+                    toy_atlas.findRegion("btn_retry"));
             //  评价
             btnRate = new TextureRegion(
-                    toy_altas.findRegion("btn_rate"));
+                    toy_atlas.findRegion("btn_rate"));
             btnratealt = new TextureRegion(
-                    toy_altas.findRegion("btn_rate"));
+                    toy_atlas.findRegion("btn_rate"));
             btnGoogle = new TextureRegion(
-                    toy_altas.findRegion("btn_google"));
+                    toy_atlas.findRegion("btn_google"));
             btngooglealt = new TextureRegion(
-                    toy_altas.findRegion("btn_google"));
+                    toy_atlas.findRegion("btn_google"));
 
             btnGoogleYes = new TextureRegion(
-                    toy_altas.findRegion("btn_googleyes"));
+                    toy_atlas.findRegion("btn_googleyes"));
             // 排行榜
             btnRank = new TextureRegion(
-                    toy_altas.findRegion("btn_rank"));
+                    toy_atlas.findRegion("btn_rank"));
             btnrankalt = new TextureRegion(
-                    toy_altas.findRegion("btn_rank"));
+                    toy_atlas.findRegion("btn_rank"));
             // 直接开始
             btnPlay = new TextureRegion(
-                    toy_altas.findRegion("btn_play"));
+                    toy_atlas.findRegion("btn_play"));
             // 声音button
             btnSoundUp = new TextureRegion(
-                    toy_altas.findRegion("btn_sound_up"));
+                    toy_atlas.findRegion("btn_sound_up"));
             btnSoundDown = new TextureRegion(
-                    toy_altas.findRegion("btn_sound_down"));
+                    toy_atlas.findRegion("btn_sound_down"));
             // 关闭
             btnXUp = new TextureRegion(
-                    toy_altas.findRegion("btn_x_up"));
+                    toy_atlas.findRegion("btn_x_up"));
             btnxupalt = new TextureRegion(
-                    toy_altas.findRegion("btn_x_up"));
+                    toy_atlas.findRegion("btn_x_up"));
 
             // 关卡背景图片
             levelBgLocked = new TextureRegion(
-                    toy_altas.findRegion("level_bg_locked"));
+                    toy_atlas.findRegion("level_bg_locked"));
             levelBgOpen1 = new TextureRegion(
-                    toy_altas.findRegion("level_bg_open01"));
+                    toy_atlas.findRegion("level_bg_open01"));
 
             levelBgOpen2 = new TextureRegion(
-                    toy_altas.findRegion("level_bg_open02"));
+                    toy_atlas.findRegion("level_bg_open02"));
 
             levelBgOpen3 = new TextureRegion(
-                    toy_altas.findRegion("level_bg_open03"));
+                    toy_atlas.findRegion("level_bg_open03"));
             targetIce = new TextureRegion(
-                    toy_altas.findRegion("targeice"));
+                    toy_atlas.findRegion("targeice"));
             // 失败时的图片
-            scoreFailed = new TextureRegion(toy_altas.findRegion("scorefailed"));
-            iceFailed = new TextureRegion(toy_altas.findRegion("icefailed"));
-            toyFailed = new TextureRegion(toy_altas.findRegion("toyfailed"));
+            scoreFailed = new TextureRegion(toy_atlas.findRegion("scorefailed"));
+            iceFailed = new TextureRegion(toy_atlas.findRegion("icefailed"));
+            toyFailed = new TextureRegion(toy_atlas.findRegion("toyfailed"));
             dogBg =  new TextureRegion(
-                    toy_altas.findRegion("bg_dog"));
+                    toy_atlas.findRegion("bg_dog"));
             //  下一关
             btnNextLevel = new TextureRegion(
-                    toy_altas.findRegion("btn_nextlevel"));
+                    toy_atlas.findRegion("btn_nextlevel"));
             btnnextlevelalt = new TextureRegion(
-                    toy_altas.findRegion("btn_nextlevel"));
+                    toy_atlas.findRegion("btn_nextlevel"));
             // 音乐按钮
             btnMusicOn = new TextureRegion(
-                    toy_altas.findRegion("btn_music_up"));
+                    toy_atlas.findRegion("btn_music_up"));
             btnMusicOff = new TextureRegion(
-                    toy_altas.findRegion("btn_music_down"));
+                    toy_atlas.findRegion("btn_music_down"));
             // 恢复
             btnResume = new TextureRegion(
-                    toy_altas.findRegion("btn_resume"));
+                    toy_atlas.findRegion("btn_resume"));
             // 退出
             btnQuit = new TextureRegion(
-                    toy_altas.findRegion("btn_quit"));
+                    toy_atlas.findRegion("btn_quit"));
             // 分享按钮
             btnShareUp = new TextureRegion(
-                    toy_altas.findRegion("btn_share_up"));
+                    toy_atlas.findRegion("btn_share_up"));
             // 分享按钮按下
             toy_btnsharedown = new TextureRegion(
-                    toy_altas.findRegion("btn_share_down"));
+                    toy_atlas.findRegion("btn_share_down"));
             // 下一页
             btnNext = new TextureRegion(
-                    toy_altas.findRegion("btn_next"));
-            btnHome= new TextureRegion(toy_altas.findRegion("btn_home"));
-            btnPrevious = new TextureRegion(toy_altas.findRegion("btn_previous"));
+                    toy_atlas.findRegion("btn_next"));
+            btnHome= new TextureRegion(toy_atlas.findRegion("btn_home"));
+            btnPrevious = new TextureRegion(toy_atlas.findRegion("btn_previous"));
             starTwo =  new TextureRegion(
-                    toy_altas.findRegion("star2"));
+                    toy_atlas.findRegion("star2"));
             starOne =   new TextureRegion(
-                    toy_altas.findRegion("star1"));
+                    toy_atlas.findRegion("star1"));
             // 爆炸的效果的加载，特效的加载
-            loadFrames(bombRemoveFrames, toy_altas, 6, "bombremove");
+            loadFrames(bombRemoveFrames, toy_atlas, 6, "bombremove");
             // Each count must match the numbered regions in the atlas, for example "mfremove1" to
             // "mfremove7".
-            loadFrames(mfRemoveFrames, toy_altas, 7, "mfremove");
-            loadFrames(effFrames, toy_altas, 5, "eff");
-            loadFrames(verticalFrames, toy_altas, 7, "vertical");
-            loadFixedFrames(effBgFrames, toy_altas, 3, "effBg");
-            loadListFrames(iceFrames,toy_altas,4,"ice");
+            loadFrames(mfRemoveFrames, toy_atlas, 7, "mfremove");
+            loadFrames(effFrames, toy_atlas, 5, "eff");
+            loadFrames(verticalFrames, toy_atlas, 7, "vertical");
+            loadFixedFrames(effBgFrames, toy_atlas, 3, "effBg");
+            loadListFrames(iceFrames,toy_atlas,4,"ice");
 
             // 半透明背景图片
-            bgDiaphaneity= new TextureRegion(toy_altas.findRegion("diaphaneitybground"));
+            bgDiaphaneity= new TextureRegion(toy_atlas.findRegion("diaphaneitybground"));
             // 音效的加载
             bgMusic = Gdx.audio.newMusic(Gdx.files
                     .internal("se/bgmusic.ogg"));

@@ -93,8 +93,8 @@ public class LevelSelectTest {
         assertEquals(3, stars);
         TextureRegion ones = region(GameHost.get(open, "numberImage"));
         TextureRegion tens = region(GameHost.get(open, "tensImage"));
-        assertTrue(sameArea(assets.toy_altas.findRegion("font21"), ones));
-        assertTrue(sameArea(assets.toy_altas.findRegion("font22"), tens));
+        assertTrue(sameArea(assets.toy_atlas.findRegion("font21"), ones));
+        assertTrue(sameArea(assets.toy_atlas.findRegion("font22"), tens));
         assertEquals(1, (int) (Integer) GameHost.get(cell(select.levelStage2, 22), "starCount"));
 
         for (int level = 26; level <= 40; level++) {
@@ -127,7 +127,7 @@ public class LevelSelectTest {
         boolean goalShown = false;
         for (Actor actor : dialog.getActors()) {
             if (actor instanceof Image && ((Image) actor).getDrawable() != null
-                    && sameArea(GameAssets.getInstance().toy_altas.findRegion("font28"), region(actor))) {
+                    && sameArea(GameAssets.getInstance().toy_atlas.findRegion("font28"), region(actor))) {
                 goalShown = true;
             }
         }

@@ -31,7 +31,7 @@ public class StartTest {
         GameHost host = GameHost.launch();
         host.frame();
         assertTrue(host.screen() instanceof LoadingScreen);
-        assertTrue(host.until(() -> GameAssets.getInstance().isLoaded(GameAssets.TOY_ALTAS2), 10));
+        assertTrue(host.until(() -> GameAssets.getInstance().isLoaded(GameAssets.TOY_ATLAS), 10));
         host.frame();
         assertTrue(Admeng.shown.toString(), !Admeng.shown.contains("full"));
         assertTrue(host.until(() -> host.screen() instanceof MainMenuScreen, 10));

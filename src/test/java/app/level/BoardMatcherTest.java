@@ -26,7 +26,7 @@ public class BoardMatcherTest {
     public void launch() throws Exception {
         // Tiles take their pictures from the loaded atlas.
         host = GameHost.launch();
-        host.until(() -> app.resources.GameAssets.getInstance().toy_altas != null, 10);
+        host.until(() -> app.resources.GameAssets.getInstance().toy_atlas != null, 10);
     }
 
     @After
