@@ -980,7 +980,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
                     scoreHud.animateScore(score);
-                    scoreHud.setRankText(movesLeft);
+                    scoreHud.setMovesText(movesLeft);
                     idleTime = 0.0F;
                     bannerTimer = 0.0F;
                 }
@@ -1047,7 +1047,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        scoreHud.setRankText(0);
+                        scoreHud.setMovesText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }
@@ -1103,7 +1103,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
                     scoreHud.animateScore(score);
-                    scoreHud.setRankText(movesLeft);
+                    scoreHud.setMovesText(movesLeft);
 
                     bannerTimer = 0.0F;
                     idleTime = 0.0F;
@@ -1154,7 +1154,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        scoreHud.setRankText(0);
+                        scoreHud.setMovesText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }
@@ -1207,7 +1207,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
                     scoreHud.animateScore(score);
-                    scoreHud.setRankText(movesLeft);
+                    scoreHud.setMovesText(movesLeft);
                     bannerTimer = 0.0F;
                     idleTime = 0.0F;
                 }
@@ -1290,7 +1290,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        scoreHud.setRankText(0);
+                        scoreHud.setMovesText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }
@@ -1344,7 +1344,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                     BoardMatcher.pulseTiles(working);
                     score += BoardMatcher.scoreForLength(working);
                     scoreHud.animateScore(score);
-                    scoreHud.setRankText(movesLeft);
+                    scoreHud.setMovesText(movesLeft);
                     bannerTimer = 0.0F;
                     idleTime = 0.0F;
                 }
@@ -1429,7 +1429,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         pendingMatches = BoardMatcher.findSpecialGroups(board);
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
-                        scoreHud.setRankText(0);
+                        scoreHud.setMovesText(0);
                         if (score > bestScore) {
                             SaveData.setBestScore(levelId, score);
                         }

@@ -12,13 +12,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public final class BackgroundStage2 extends Stage {
     MainGame game;
-    BoardScreen profile;
+    BoardScreen screen;
     Image backgroundImage;
 
     public BackgroundStage2(MainGame mainGame, BoardScreen boardScreen) {
         super(800.0f, 1280.0f, true);
         this.game = mainGame;
-        this.profile = boardScreen;
+        this.screen = boardScreen;
         this.backgroundImage = new Image(GameAssets.getInstance().magicFont);
         // Centres on the 800x1280 viewport. For example, a 600x400 image lands at (100, 440).
         this.backgroundImage.setPosition((800.0f - this.backgroundImage.getWidth()) / 2.0f, (1280.0f - this.backgroundImage.getHeight()) / 2.0f);

@@ -23,17 +23,17 @@ public final class GameSuccessStage extends Stage {
     private boolean firstRun = true;
     int levelId;
     int levelNumber;
-    BoardScreen profile;
+    BoardScreen screen;
     long score;
     int starCount = 2;
     long rewardAmount = 0;
     int stageStars = 0;
     int unlockedLevel;
 
-    public GameSuccessStage(MainGame game, BoardScreen profile, int starCount, int totalCount, int levelNum, long score) {
+    public GameSuccessStage(MainGame game, BoardScreen screen, int starCount, int totalCount, int levelNum, long score) {
         super(800.0f, 1280.0f, true);
         this.game = game;
-        this.profile = profile;
+        this.screen = screen;
         // levelId holds the totalCount argument. The saves and the next-level button use
         // levelNumber instead.
         this.levelId = totalCount;

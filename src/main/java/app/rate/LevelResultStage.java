@@ -18,18 +18,18 @@ import app.anim.SceneActions;
  */
 public final class LevelResultStage extends Stage {
     private MainGame game;
-    BoardScreen profile;
-    int rewardA;
-    int rewardB;
-    int rewardC;
-    int rewardD;
-    int maxValue;
-    int currentValue;
-    int rewardE;
+    BoardScreen screen;
+    int targetScore;
+    int goal22;
+    int goal23;
+    int goal24;
+    int iceTotal;
+    int iceExcluded;
+    int mixedGoal;
+    TextLabel levelLabel;
     TextLabel scoreLabel;
-    TextLabel timeLabel;
-    TextLabel rankLabel;
-    TextLabel bonusLabel;
+    TextLabel movesLabel;
+    TextLabel targetLabel;
     TextLabel progressLabel;
     TextLabel countLabelB;
     TextLabel countLabelC;
@@ -39,7 +39,7 @@ public final class LevelResultStage extends Stage {
     public LevelResultStage(MainGame game, BoardScreen boardScreen, int levelId) {
         super(800.0f, 1280.0f, true);
         this.game = game;
-        this.profile = boardScreen;
+        this.screen = boardScreen;
         Image image = new Image(GameAssets.getInstance().bgHead);
         // Pins the header to the top: y = 1280 - image height.
         image.setPosition(0.0f, getHeight() - image.getHeight());
@@ -49,43 +49,41 @@ public final class LevelResultStage extends Stage {
         // goal. Any other type shows no goal panel.
         int levelType = LevelFactory.levelType(levelId);
         LevelInfo levelInfo = LevelFactory.buildLevel(levelId);
-        rewardA = levelInfo.getTargetScore();
-        rewardB = levelInfo.getFirstElementGoal();
-        rewardC = levelInfo.getSecondElementGoal();
-        rewardD = levelInfo.getThirdElementGoal();
-        maxValue = levelInfo.getIceTotal();
-        currentValue = levelInfo.getIceExcluded();
-        // Ice to clear is maxValue - currentValue. For example, 20 total with 4 excluded shows
+        targetScore = levelInfo.getTargetScore();
+        goal22 = levelInfo.getFirstElementGoal();
+        goal23 = levelInfo.getSecondElementGoal();
+        goal24 = levelInfo.getThirdElementGoal();
+        iceTotal = levelInfo.getIceTotal();
+        iceExcluded = levelInfo.getIceExcluded();
+        // Ice to clear is iceTotal - iceExcluded. For example, 20 total with 4 excluded shows
         // "0/16".
-        rewardE = levelInfo.getMixedElementGoal();
+        mixedGoal = levelInfo.getMixedElementGoal();
 
-        // Despite its name, this label shows the level id. timeLabel shows the score and rankLabel
-        // the move limit.
+        levelLabel = new TextLabel("font/gamefont.fnt", true);
+        levelLabel.setPosition(720.0f, image.getY() + 200.0f);
+        levelLabel.setScale(0.6f);
+        levelLabel.setNumber(levelId);
+        addActor(levelLabel);
+
         scoreLabel = new TextLabel("font/gamefont.fnt", true);
-        scoreLabel.setPosition(720.0f, image.getY() + 200.0f);
         scoreLabel.setScale(0.6f);
-        scoreLabel.setNumber(levelId);
+        scoreLabel.setNumber(0L);
+        scoreLabel.setPosition(720.0f, image.getY() + 140.0f);
         addActor(scoreLabel);
 
-        timeLabel = new TextLabel("font/gamefont.fnt", true);
-        timeLabel.setScale(0.6f);
-        timeLabel.setNumber(0L);
-        timeLabel.setPosition(720.0f, image.getY() + 140.0f);
-        addActor(timeLabel);
-
-        rankLabel = new TextLabel("font/gamefont.fnt", true);
-        rankLabel.setPosition(240.00002f, image.getY() + 120.0f);
-        rankLabel.setNumber(levelInfo.getMoveLimit());
-        rankLabel.setScale(1.1f);
-        addActor(rankLabel);
+        movesLabel = new TextLabel("font/gamefont.fnt", true);
+        movesLabel.setPosition(240.00002f, image.getY() + 120.0f);
+        movesLabel.setNumber(levelInfo.getMoveLimit());
+        movesLabel.setScale(1.1f);
+        addActor(movesLabel);
 
         switch (levelType) {
             case 1:
-                bonusLabel = new TextLabel("font/gamefont.fnt", true);
-                bonusLabel.setPosition(440.0f, image.getY() + 160.0f);
-                bonusLabel.setScale(0.8f);
-                bonusLabel.setNumber(rewardA);
-                addActor(bonusLabel);
+                targetLabel = new TextLabel("font/gamefont.fnt", true);
+                targetLabel.setPosition(440.0f, image.getY() + 160.0f);
+                targetLabel.setScale(0.8f);
+                targetLabel.setNumber(targetScore);
+                addActor(targetLabel);
                 break;
             case 2:
                 Image targetIce = new Image(GameAssets.getInstance().targetIce);
@@ -93,36 +91,36 @@ public final class LevelResultStage extends Stage {
                 targetIce.setPosition(372.0f, image.getY() + 100.0f);
                 addActor(targetIce);
                 progressLabel = new TextLabel("font/gamefont.fnt", true);
-                progressLabel.setText("0/" + (maxValue - currentValue));
+                progressLabel.setText("0/" + (iceTotal - iceExcluded));
                 progressLabel.setScale(0.4f);
                 progressLabel.setPosition(targetIce.getX() + 100.0f, targetIce.getY() + 50.0f);
                 addActor(progressLabel);
                 break;
             case 3:
                 // Count how many element goals this level has
-                int rewardCount = 0;
-                // rewardCount is the number of non-zero goals among rewardB, rewardC and rewardD,
+                int goalCount = 0;
+                // goalCount is the number of non-zero goals among goal22, goal23 and goal24,
                 // from 0 to 3. With 0, nothing is drawn.
-                if (rewardB != 0) {
-                    rewardCount = 1;
+                if (goal22 != 0) {
+                    goalCount = 1;
                 }
-                if (rewardC != 0) {
-                    rewardCount++;
+                if (goal23 != 0) {
+                    goalCount++;
                 }
-                if (rewardD != 0) {
-                    rewardCount++;
+                if (goal24 != 0) {
+                    goalCount++;
                 }
-                if (rewardCount == 1 || rewardCount == 2) {
-                    // With rewardC at zero, only the rewardB row is drawn, whatever rewardD holds.
-                    // Otherwise the rewardB and rewardC rows are drawn at +130 and +70.
-                    if (rewardC == 0) {
+                if (goalCount == 1 || goalCount == 2) {
+                    // With goal23 at zero, only the goal22 row is drawn, whatever goal24 holds.
+                    // Otherwise the goal22 and goal23 rows are drawn at +130 and +70.
+                    if (goal23 == 0) {
                         Image rewardImage = new Image(GameAssets.getInstance().loadElement(23));
                         rewardImage.setScale(0.6f);
                         rewardImage.setPosition(372.0f, image.getY() + 100.0f);
                         addActor(rewardImage);
                         countLabelB = new TextLabel("font/gamefont.fnt", true);
                         countLabelB.scale(-0.4f);
-                        countLabelB.setText("0/" + rewardB);
+                        countLabelB.setText("0/" + goal22);
                         // The label x is 372 plus the label's own width, so a wider count text
                         // moves further right.
                         countLabelB.setPosition(372.0f + countLabelB.getWidth(), rewardImage.getY() + 50.0f);
@@ -134,7 +132,7 @@ public final class LevelResultStage extends Stage {
                         addActor(rewardImage);
                         countLabelB = new TextLabel("font/gamefont.fnt", true);
                         countLabelB.scale(-0.4f);
-                        countLabelB.setText("0/" + rewardB);
+                        countLabelB.setText("0/" + goal22);
                         countLabelB.setPosition(360.0f + countLabelB.getWidth(), rewardImage.getY() + 50.0f);
                         addActor(countLabelB);
                         Image rewardImage2 = new Image(GameAssets.getInstance().loadElement(24));
@@ -143,11 +141,11 @@ public final class LevelResultStage extends Stage {
                         addActor(rewardImage2);
                         countLabelC = new TextLabel("font/gamefont.fnt", true);
                         countLabelC.scale(-0.4f);
-                        countLabelC.setText("0/" + rewardC);
+                        countLabelC.setText("0/" + goal23);
                         countLabelC.setPosition(372.0f + countLabelC.getWidth(), rewardImage2.getY() + 50.0f);
                         addActor(countLabelC);
                     }
-                } else if (rewardCount == 3) {
+                } else if (goalCount == 3) {
                     // Three goal rows sit 50 apart at +160, +110 and +60.
                     Image rewardImage = new Image(GameAssets.getInstance().loadElement(23));
                     rewardImage.setScale(0.6f);
@@ -155,7 +153,7 @@ public final class LevelResultStage extends Stage {
                     addActor(rewardImage);
                     countLabelB = new TextLabel("font/gamefont.fnt", true);
                     countLabelB.scale(-0.4f);
-                    countLabelB.setText("0/" + rewardB);
+                    countLabelB.setText("0/" + goal22);
                     countLabelB.setPosition(372.0f + countLabelB.getWidth(), rewardImage.getY() + 50.0f);
                     addActor(countLabelB);
                     Image rewardImage2 = new Image(GameAssets.getInstance().loadElement(24));
@@ -164,7 +162,7 @@ public final class LevelResultStage extends Stage {
                     addActor(rewardImage2);
                     countLabelC = new TextLabel("font/gamefont.fnt", true);
                     countLabelC.scale(-0.4f);
-                    countLabelC.setText("0/" + rewardC);
+                    countLabelC.setText("0/" + goal23);
                     countLabelC.setPosition(372.0f + countLabelC.getWidth(), rewardImage2.getY() + 50.0f);
                     addActor(countLabelC);
                     Image rewardImage3 = new Image(GameAssets.getInstance().loadElement(25));
@@ -173,7 +171,7 @@ public final class LevelResultStage extends Stage {
                     addActor(rewardImage3);
                     countLabelD = new TextLabel("font/gamefont.fnt", true);
                     countLabelD.scale(-0.4f);
-                    countLabelD.setText("0/" + rewardD);
+                    countLabelD.setText("0/" + goal24);
                     countLabelD.setPosition(372.0f + countLabelD.getWidth(), rewardImage3.getY() + 50.0f);
                     addActor(countLabelD);
                 }
@@ -184,7 +182,7 @@ public final class LevelResultStage extends Stage {
                 iceImage.setPosition(372.0f, image.getY() + 130.0f);
                 addActor(iceImage);
                 progressLabel = new TextLabel("font/gamefont.fnt", true);
-                progressLabel.setText("0/" + (maxValue - currentValue));
+                progressLabel.setText("0/" + (iceTotal - iceExcluded));
                 progressLabel.setScale(0.4f);
                 // Here x is 372 + width - 60, so this label starts 60 further left than the
                 // element count labels.
@@ -196,7 +194,7 @@ public final class LevelResultStage extends Stage {
                 addActor(rewardImageC);
                 countLabelE = new TextLabel("font/gamefont.fnt", true);
                 countLabelE.scale(-0.4f);
-                countLabelE.setText("0/" + rewardE);
+                countLabelE.setText("0/" + mixedGoal);
                 countLabelE.setPosition(372.0f + countLabelE.getWidth(), rewardImageC.getY() + 50.0f);
                 addActor(countLabelE);
                 break;
@@ -209,10 +207,10 @@ public final class LevelResultStage extends Stage {
     }
 
     /**
-     * Replaces the move limit shown at the start. rankLabel exists for every level type.
+     * Replaces the move limit shown at the start. movesLabel exists for every level type.
      */
-    public final void setRankText(int rank) {
-        rankLabel.setNumber(rank);
+    public final void setMovesText(int rank) {
+        movesLabel.setNumber(rank);
     }
 
     /**
@@ -227,29 +225,29 @@ public final class LevelResultStage extends Stage {
      */
     public final void animateScore(long score) {
         Action pulseAction = SceneActions.buildPulse();
-        timeLabel.setNumber(score);
-        timeLabel.addAction(pulseAction);
+        scoreLabel.setNumber(score);
+        scoreLabel.addAction(pulseAction);
     }
 
     /**
      * Only valid for type 3 with at least one goal.
      */
     public final void setCountB(int count) {
-        countLabelB.setText(count + "/" + rewardB);
+        countLabelB.setText(count + "/" + goal22);
     }
 
     /**
-     * Only valid for type 3 when rewardC is non-zero.
+     * Only valid for type 3 when goal23 is non-zero.
      */
     public final void setCountC(int count) {
-        countLabelC.setText(count + "/" + rewardC);
+        countLabelC.setText(count + "/" + goal23);
     }
 
     /**
      * Only valid for type 3 with all three goals set.
      */
     public final void setCountD(int count) {
-        countLabelD.setText(count + "/" + rewardD);
+        countLabelD.setText(count + "/" + goal24);
     }
 
     @Override
@@ -261,6 +259,6 @@ public final class LevelResultStage extends Stage {
      * Only valid for level type 4.
      */
     public final void setCountE(int count) {
-        countLabelE.setText(count + "/" + rewardE);
+        countLabelE.setText(count + "/" + mixedGoal);
     }
 }

@@ -17,6 +17,6 @@ final class RateCloseListener extends SoundClickListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         super.touchUp(event, x, y, pointer, button);
-        this.stage.profile.setState(3);
+        this.stage.screen.setState(3);
     }
 }

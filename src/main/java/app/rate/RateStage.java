@@ -13,12 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public final class RateStage extends Stage {
     MainGame game;
-    BoardScreen profile;
+    BoardScreen screen;
 
-    public RateStage(MainGame game, BoardScreen profile) {
+    public RateStage(MainGame game, BoardScreen screen) {
         super(800.0f, 1280.0f, true);
         this.game = game;
-        this.profile = profile;
+        this.screen = screen;
         Image panel = new Image(GameAssets.getInstance().dogBg);
         panel.setPosition((800.0f - panel.getWidth()) / 2.0f, (1280.0f - panel.getHeight()) / 2.0f);
         addActor(panel);

@@ -21,7 +21,7 @@ final class ResultMenuListener extends SoundClickListener {
 
     @Override // app.level.SoundClickListener, com.badlogic.gdx.scenes.scene2d.InputListener
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        this.stage.profile.setState(2);
+        this.stage.screen.setState(2);
         super.touchUp(event, x, y, pointer, button);
     }
 }

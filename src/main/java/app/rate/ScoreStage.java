@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  * score on score levels, drops in from above the screen, shakes and leaves again.
  */
 public final class ScoreStage extends Stage {
-    BoardScreen profile;
+    BoardScreen screen;
 
-    public ScoreStage(BoardScreen profile, long targetScore, int levelId) {
+    public ScoreStage(BoardScreen screen, long targetScore, int levelId) {
         super(800.0f, 1280.0f, true);
-        this.profile = profile;
+        this.screen = screen;
         int levelType = LevelFactory.levelType(levelId);
         float width = GameAssets.getInstance().bgTargetScore.getRegionWidth();
         float height = GameAssets.getInstance().bgTargetScore.getRegionHeight();

@@ -21,13 +21,13 @@ public final class StarResultStage extends Stage {
     int rewardA;
     int rewardB;
     int rewardC;
-    LevelSelectScreen profile;
+    LevelSelectScreen screen;
 
-    public StarResultStage(MainGame game, LevelSelectScreen profile, int levelId, int starsEarned) {
+    public StarResultStage(MainGame game, LevelSelectScreen screen, int levelId, int starsEarned) {
         super(800.0f, 1280.0f, true);
 
         this.game = game;
-        this.profile = profile;
+        this.screen = screen;
         this.levelId = levelId;
         this.starsEarned = starsEarned;
         int rewardCount = 0;

@@ -166,10 +166,10 @@ public class BoardScreenTest {
         assertTrue(host.until(() -> BoardScreen.score > 0, 10));
         assertTrue(host.until(this::settled, 20));
         assertEquals(24, screen.movesLeft);
-        assertEquals(String.valueOf(BoardScreen.score), text(GameHost.get(hud(), "timeLabel")));
-        assertEquals("24", text(GameHost.get(hud(), "rankLabel")));
+        assertEquals(String.valueOf(BoardScreen.score), text(GameHost.get(hud(), "scoreLabel")));
+        assertEquals("24", text(GameHost.get(hud(), "movesLabel")));
         // A turned label keeps its angle from frame to frame.
-        app.ui.TextLabel label = GameHost.get(hud(), "timeLabel");
+        app.ui.TextLabel label = GameHost.get(hud(), "scoreLabel");
         label.setRotation(10);
         host.frames(3);
         assertEquals(10, label.getRotation(), 0);
