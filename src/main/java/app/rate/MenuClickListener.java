@@ -16,8 +16,7 @@ final class MenuClickListener extends SoundClickListener {
 
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        // starsEarned holds the page the dialog was opened from.
-        this.stage.screen.showPage(this.stage.starsEarned, 0);
+        this.stage.screen.showPage(this.stage.page, 0);
         super.touchUp(event, x, y, pointer, button);
     }
 }

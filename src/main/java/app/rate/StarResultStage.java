@@ -14,30 +14,28 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * button.
  */
 public final class StarResultStage extends Stage {
-    Image starImage;
+    Image digitImage;
     MainGame game;
     int levelId = 0;
-    int starsEarned = 0;
-    int rewardA;
-    int rewardB;
-    int rewardC;
+    int page = 0;
+    int goal22;
+    int goal23;
+    int goal24;
     LevelSelectScreen screen;
 
-    public StarResultStage(MainGame game, LevelSelectScreen screen, int levelId, int starsEarned) {
+    public StarResultStage(MainGame game, LevelSelectScreen screen, int levelId, int page) {
         super(800.0f, 1280.0f, true);
 
         this.game = game;
         this.screen = screen;
         this.levelId = levelId;
-        this.starsEarned = starsEarned;
-        int rewardCount = 0;
+        this.page = page;
+        int goalCount = 0;
 
         LevelInfo levelInfo = LevelFactory.buildLevel(this.levelId);
-        // Here rewardA, rewardB and rewardC are the first, second and third element goals.
-        // LevelResultStage names the same goals rewardB, rewardC and rewardD.
-        rewardA = levelInfo.getFirstElementGoal();
-        rewardB = levelInfo.getSecondElementGoal();
-        rewardC = levelInfo.getThirdElementGoal();
+        goal22 = levelInfo.getFirstElementGoal();
+        goal23 = levelInfo.getSecondElementGoal();
+        goal24 = levelInfo.getThirdElementGoal();
         // Ice left to clear. For example, 20 total with 4 excluded gives 16.
         int remaining = levelInfo.getIceTotal() - levelInfo.getIceExcluded();
 
@@ -92,58 +90,58 @@ public final class StarResultStage extends Stage {
 
             case 3:
                 // Count how many element goals this level has
-                if (rewardA != 0) rewardCount = 1;
-                if (rewardB != 0) rewardCount++;
-                if (rewardC != 0) rewardCount++;
+                if (goal22 != 0) goalCount = 1;
+                if (goal23 != 0) goalCount++;
+                if (goal24 != 0) goalCount++;
 
-                if (rewardCount == 1 || rewardCount == 2) {
-                    // With rewardB at zero, only the first goal is drawn, whatever rewardC holds.
-                    if (rewardB == 0) {
+                if (goalCount == 1 || goalCount == 2) {
+                    // With goal23 at zero, only the first goal is drawn, whatever goal24 holds.
+                    if (goal23 == 0) {
                         Image rewardImage = new Image(GameAssets.getInstance().loadElement(23));
                         rewardImage.scale(-0.3f);
                         rewardImage.setPosition(360.0f, 627.2f);
                         addActor(rewardImage);
-                        addRewardImage(this.rewardA, 0.52f, 0.49f);
+                        addGoalDigit(this.goal22, 0.52f, 0.49f);
                     } else {
                         Image rewardImage = new Image(GameAssets.getInstance().loadElement(23));
                         rewardImage.scale(-0.3f);
                         rewardImage.setPosition(360.0f, 627.2f);
                         addActor(rewardImage);
-                        addRewardImage(this.rewardA, 0.52f, 0.49f);
+                        addGoalDigit(this.goal22, 0.52f, 0.49f);
 
                         Image rewardImageB = new Image(GameAssets.getInstance().loadElement(24));
                         rewardImageB.scale(-0.3f);
                         rewardImageB.setPosition(464.0f, 627.2f);
                         addActor(rewardImageB);
-                        addRewardImage(this.rewardB, 0.65f, 0.49f);
+                        addGoalDigit(this.goal23, 0.65f, 0.49f);
                     }
-                } else if (rewardCount == 3) {
+                } else if (goalCount == 3) {
                     // With three goals the icons shrink by 0.5 instead of 0.3. They sit 104 apart
                     // at x 360, 464 and 568.
                     Image rewardImageA = new Image(GameAssets.getInstance().loadElement(23));
                     rewardImageA.scale(-0.5f);
                     rewardImageA.setPosition(360.0f, 627.2f);
                     addActor(rewardImageA);
-                    addRewardImage(this.rewardA, 0.5f, 0.49f);
+                    addGoalDigit(this.goal22, 0.5f, 0.49f);
 
                     Image rewardImageB = new Image(GameAssets.getInstance().loadElement(24));
                     rewardImageB.scale(-0.5f);
                     rewardImageB.setPosition(464.0f, 627.2f);
                     addActor(rewardImageB);
-                    addRewardImage(this.rewardB, 0.65f, 0.49f);
+                    addGoalDigit(this.goal23, 0.65f, 0.49f);
 
                     Image rewardImageC = new Image(GameAssets.getInstance().loadElement(25));
                     rewardImageC.scale(-0.5f);
                     rewardImageC.setPosition(568.0f, 627.2f);
                     addActor(rewardImageC);
-                    addRewardImage(this.rewardC, 0.77f, 0.49f);
+                    addGoalDigit(this.goal24, 0.77f, 0.49f);
                 }
                 break;
 
             case 4:
-                // rewardA is overwritten with the mixed goal, and the level is built a second time
+                // goal22 is overwritten with the mixed goal, and the level is built a second time
                 // to read it.
-                rewardA = LevelFactory.buildLevel(this.levelId).getMixedElementGoal();
+                goal22 = LevelFactory.buildLevel(this.levelId).getMixedElementGoal();
                 Image targetIce2 = new Image(GameAssets.getInstance().targetIce);
                 targetIce2.scale(-0.4f);
                 targetIce2.setPosition(360.0f, 627.2f);
@@ -170,7 +168,7 @@ public final class StarResultStage extends Stage {
                 rewardImageC.scale(-0.3f);
                 rewardImageC.setPosition(520.0f, 627.2f);
                 addActor(rewardImageC);
-                addRewardImage(this.rewardA, 0.72f, 0.49f);
+                addGoalDigit(this.goal22, 0.72f, 0.49f);
                 break;
         }
 
@@ -191,9 +189,9 @@ public final class StarResultStage extends Stage {
     }
 
     // yRatio is not used; digits are always placed on the goal row
-    private void addRewardImage(int reward, float xRatio, float yRatio) {
-        this.starImage = new Image(GameAssets.getInstance().loadFontOnes(reward));
-        this.starImage.setPosition(800.0f * xRatio, 627.2f);
-        addActor(this.starImage);
+    private void addGoalDigit(int goal, float xRatio, float yRatio) {
+        this.digitImage = new Image(GameAssets.getInstance().loadFontOnes(goal));
+        this.digitImage.setPosition(800.0f * xRatio, 627.2f);
+        addActor(this.digitImage);
     }
 }
