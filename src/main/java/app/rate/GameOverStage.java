@@ -20,15 +20,15 @@ public final class GameOverStage extends Stage {
      */
     private final String TAG = "GameOverStage";
     int count1;
-    int goal1, goal2, goal3;
-    int total;
-    int used;
+    int collected22, collected23, collected24;
+    int iceTotal;
+    int iceExcluded;
     int count4;
     int count3;
+    long targetScore;
     long score;
-    long time;
     int levelId;
-    int movesUsed;
+    int iceCleared;
     int stageType;
     int count2;
     float buttonY = 0.22f;
@@ -37,22 +37,22 @@ public final class GameOverStage extends Stage {
     private boolean active = true;
 
     /**
-     * s1 is the score, t2 the time, l the level and m the moves used. y1 to y3 are the goals shown
-     * against the level's counts.
+     * The collected counts of toy kinds 22 to 24 are shown against the level's goals.
      */
-    public GameOverStage(long s1, long t2, MainGame g, int l, int m, int y1, int y2, int y3) {
+    public GameOverStage(long targetScore, long score, MainGame game, int levelId, int iceCleared,
+                         int collected22, int collected23, int collected24) {
         super(800f, 1280f, true);
-        score = s1;
-        time = t2;
-        game = g;
-        levelId = l;
-        movesUsed = m;
-        goal1 = y1;
-        goal2 = y2;
-        goal3 = y3;
+        this.targetScore = targetScore;
+        this.score = score;
+        this.game = game;
+        this.levelId = levelId;
+        this.iceCleared = iceCleared;
+        this.collected22 = collected22;
+        this.collected23 = collected23;
+        this.collected24 = collected24;
         LevelInfo levelInfo = LevelFactory.buildLevel(levelId);
-        total = levelInfo.getTotal();
-        used = levelInfo.getUsed();
+        iceTotal = levelInfo.getTotal();
+        iceExcluded = levelInfo.getUsed();
         count1 = levelInfo.getCount1();
         count2 = levelInfo.getCount2();
         count3 = levelInfo.getCount3();
@@ -75,15 +75,15 @@ public final class GameOverStage extends Stage {
 
 
                 // text to show
-                TextLabel String1 = new TextLabel("font/gamefont.fnt");
-                String1.setNumber(score);
-                String1.setPosition(500f, 640f);
-                this.addActor(String1);
+                TextLabel targetLabel = new TextLabel("font/gamefont.fnt");
+                targetLabel.setNumber(targetScore);
+                targetLabel.setPosition(500f, 640f);
+                this.addActor(targetLabel);
 
-                TextLabel String2 = new TextLabel("font/gamefont.fnt");
-                String2.setNumber(time);
-                String2.setPosition(500f, 524.8f);
-                this.addActor(String2);
+                TextLabel scoreLabel = new TextLabel("font/gamefont.fnt");
+                scoreLabel.setNumber(score);
+                scoreLabel.setPosition(500f, 524.8f);
+                this.addActor(scoreLabel);
                 addButtons();
                 break;
 
@@ -91,12 +91,12 @@ public final class GameOverStage extends Stage {
                 banner = new Image(GameAssets.getInstance().iceFailed);
                 banner.setPosition((800f - banner.getWidth()) / 2, 256f);
                 this.addActor(banner);
-                TextLabel String3 = new TextLabel("font/gamefont.fnt");
-                // Shows moves used over the level's moves left. For example, movesUsed 12, total
-                // 30 and used 5 give "12/25".
-                String3.setText(movesUsed + "/" + (total - used));
-                String3.setPosition(500f, 588.8f);
-                this.addActor(String3);
+                TextLabel iceLabel = new TextLabel("font/gamefont.fnt");
+                // Shows the ice cleared over the ice to clear. For example, 12 cleared, iceTotal
+                // 30 and iceExcluded 5 give "12/25".
+                iceLabel.setText(iceCleared + "/" + (iceTotal - iceExcluded));
+                iceLabel.setPosition(500f, 588.8f);
+                this.addActor(iceLabel);
 
                 // button
                 addButtons();
@@ -137,12 +137,12 @@ public final class GameOverStage extends Stage {
                 switch (type) {
 
                     case 3:
-                        addCounter(goal1, count1, .58f, .6f);
+                        addCounter(collected22, count1, .58f, .6f);
 
 
-                        addCounter(goal2, count2, .58f, .5f);
+                        addCounter(collected23, count2, .58f, .5f);
 
-                        addCounter(goal3, count3, .58f, .4f);
+                        addCounter(collected24, count3, .58f, .4f);
 
                         break;
 
@@ -153,17 +153,17 @@ public final class GameOverStage extends Stage {
                         // and .49 instead of .6 and .5.
                         if (count2 == 0) {
 
-                            addCounter(goal1, count1, .58f, .58f);
-                            addCounter(goal2, count2, .58f, .49f);
+                            addCounter(collected22, count1, .58f, .58f);
+                            addCounter(collected23, count2, .58f, .49f);
 
                         } else {
-                            addCounter(goal1, count1, .58f, .6f);
+                            addCounter(collected22, count1, .58f, .6f);
 
 
-                            addCounter(goal2, count2, .58f, .5f);
+                            addCounter(collected23, count2, .58f, .5f);
                         }
 
-                        addCounter(goal3, count3, .58f, .4f);
+                        addCounter(collected24, count3, .58f, .4f);
                         break;
                 }
 
@@ -179,19 +179,19 @@ public final class GameOverStage extends Stage {
                 targetIcon.setScale(.6f);
                 targetIcon.setPosition(384f, 588.8f);
                 this.addActor(targetIcon);
-                TextLabel string4 = new TextLabel("font/gamefont.fnt");
-                string4.setText(movesUsed + "/" + (total - used));
-                string4.scale(-.2f);
+                TextLabel progressLabel = new TextLabel("font/gamefont.fnt");
+                progressLabel.setText(iceCleared + "/" + (iceTotal - iceExcluded));
+                progressLabel.scale(-.2f);
                 // The label's x is based on its own width, so it shifts right as the text gets
                 // longer.
-                string4.setPosition(400f + string4.getWidth(), targetIcon.getY() + 50f);
-                this.addActor(string4);
+                progressLabel.setPosition(400f + progressLabel.getWidth(), targetIcon.getY() + 50f);
+                this.addActor(progressLabel);
                 Image prismImg = new Image(GameAssets.getInstance().loadElement(23));
                 prismImg.setPosition(400f, 467.2f);
                 prismImg.setScale(.7f);
                 this.addActor(prismImg);
-                // This type compares goal1 against count4, not count1.
-                addCounter(goal1, count4, .68f, .42f);
+                // This type compares collected22 against count4, not count1.
+                addCounter(collected22, count4, .68f, .42f);
                 // button
                 addButtons();
                 break;
@@ -221,11 +221,11 @@ public final class GameOverStage extends Stage {
         btnRetry.addListener(new RestartButtonListener(this));
     }
 
-    private void addCounter(int goal, int count, float xPercent, float yPercent) {
+    private void addCounter(int collected, int goal, float xPercent, float yPercent) {
         TextLabel string = new TextLabel("font/gamefont.fnt", true);
-        // The text reads goal/count, e.g. goal 3 and count 10 give "3/10". .58 of 800 gives x =
+        // The text reads collected/goal, e.g. 3 collected of 10 give "3/10". .58 of 800 gives x =
         // 464.
-        string.setText(goal + "/" + count);
+        string.setText(collected + "/" + goal);
         string.setPosition(800f * xPercent, 1280f * yPercent);
         this.addActor(string);
     }
