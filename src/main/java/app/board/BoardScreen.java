@@ -69,11 +69,11 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
     static boolean refillEnabled = true; // whether idle hints are shown
     static boolean frozen = false;
 
-    Stage dialogStage, pauseStage, backgroundStage, wallpaperStage;
-    Stage rootStage, effectStage, shopStage;
+    Stage dialogStage, goalStage, backgroundStage, wallpaperStage;
+    Stage rootStage, effectStage, successStage;
     LevelResultStage scoreHud;
-    Stage startMenuStage;
-    Stage resultStage, levelStage, winStage, loseStage, boardStage, helpStage;
+    Stage pauseStage;
+    Stage gameOverStage, magicTimeStage, winStage, loseStage, boardStage, rateStage;
 
     // overlay images for blocker / banner / dim
     Image blockerImage, bannerImage, dimImage;
@@ -142,9 +142,9 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
 
     // stars awarded for clearing with efficiency
     int stars ;
-    int stripeCount;
-    int bombCount ;
-    int wrapCount ;
+    int collected22;
+    int collected23 ;
+    int collected24 ;
     int extraCount ;
 
     // bonus tiles that still have to be spawned
@@ -198,9 +198,9 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         this.moveLimit = 0;
         this.movesLeft = 0;
         this.stars = -1;
-        this.stripeCount = 0;
-        this.bombCount = 0;
-        this.wrapCount = 0;
+        this.collected22 = 0;
+        this.collected23 = 0;
+        this.collected24 = 0;
         this.extraCount = 0;
         this.bonus22Left = 0;
         this.bonus23Left = 0;
@@ -1077,7 +1077,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
     /**
      * Mode 2: the level is won by clearing all blockers.
      */
-    private void updateTimedMode() {
+    private void updateIceMode() {
         GameCard special = null;
         bestScore = SaveData.getBestScore(levelId);
         movesLeft = moveLimit - BoardMatcher.getCombo();
@@ -1243,28 +1243,28 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             // A bonus tile counts when it reaches row 0. markMatched stops it from being counted
             // again on later frames. If such a tile is found again, it is dropped from bonusTiles.
             if (BoardMatcher.isListIdle(filledTiles) && BoardMatcher.isBoardFull(board)) {
-                special = BoardMatcher.findBlockerTile(board);
+                special = BoardMatcher.findBonusTile(board);
                 if (special != null) {
                     if (!special.isMatched() && special.getRow() == 0) {
                         bonusTiles.add(special);
                         switch (special.getKind()) {
                             case 22:
-                                ++stripeCount;
+                                ++collected22;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                scoreHud.setCountB(stripeCount);
+                                scoreHud.setCountB(collected22);
                                 break;
                             case 23:
-                                ++bombCount;
+                                ++collected23;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                scoreHud.setCountC(bombCount);
+                                scoreHud.setCountC(collected23);
                                 break;
                             case 24:
-                                ++wrapCount;
+                                ++collected24;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                scoreHud.setCountD(wrapCount);
+                                scoreHud.setCountD(collected24);
                                 break;
                         }
                     } else if (bonusTiles != null && bonusTiles.size() != 0 && bonusTiles.contains(special)) {
@@ -1318,7 +1318,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
     /**
      * Mode 4: target score, all blockers cleared and all bonus tiles collected.
      */
-    private void updateLimitMode() {
+    private void updateMixedMode() {
         GameCard special = null;
         bestScore = SaveData.getBestScore(levelId);
         movesLeft = moveLimit - BoardMatcher.getCombo();
@@ -1378,31 +1378,31 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 canMatch = true;
             }
             if (BoardMatcher.isListIdle(filledTiles) && BoardMatcher.isBoardFull(board)) {
-                special = BoardMatcher.findBlockerTile(board);
+                special = BoardMatcher.findBonusTile(board);
                 if (special != null) {
                     if (!special.isMatched() && special.getRow() == 0) {
                         bonusTiles.add(special);
                         switch (special.getKind()) {
                             case 22:
-                                ++stripeCount;
+                                ++collected22;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                scoreHud.setCountE(stripeCount);
+                                scoreHud.setCountE(collected22);
                                 // In this mode a collected 22 also raises extraCount, and it is
                                 // shown with setCountE instead of setCountB.
                                 ++extraCount;
                                 break;
                             case 23:
-                                ++bombCount;
+                                ++collected23;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                scoreHud.setCountC(bombCount);
+                                scoreHud.setCountC(collected23);
                                 break;
                             case 24:
-                                ++wrapCount;
+                                ++collected24;
                                 ++bonusCount;
                                 special.markMatched(true);
-                                scoreHud.setCountD(wrapCount);
+                                scoreHud.setCountD(collected24);
                                 break;
                         }
                     } else if (bonusTiles != null && bonusTiles.size() != 0 && bonusTiles.contains(special)) {
@@ -1476,7 +1476,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             case 2:
                 state = newState;
                 multiplexer.addProcessor(rootStage);
-                multiplexer.addProcessor(startMenuStage);
+                multiplexer.addProcessor(pauseStage);
                 break;
             case 3:
                 state = newState;
@@ -1488,29 +1488,29 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 bestScore = SaveData.getBestScore(levelId);
                 // Result stages are created each time their state is entered, so they can stay
                 // null until then.
-                shopStage = new GameSuccessStage(game, this, stars, moveLimit, levelId, score);
+                successStage = new GameSuccessStage(game, this, stars, moveLimit, levelId, score);
                 multiplexer.addProcessor(rootStage);
-                multiplexer.addProcessor(shopStage);
+                multiplexer.addProcessor(successStage);
                 break;
             case 4:
                 state = newState;
                 GameAssets.playSound(GameAssets.getInstance().loseSound);
-                resultStage = new GameOverStage(targetScore, score, game, levelId, targetCount - bonusLimit - blockers.size(), stripeCount, bombCount, wrapCount);
+                gameOverStage = new GameOverStage(targetScore, score, game, levelId, targetCount - bonusLimit - blockers.size(), collected22, collected23, collected24);
                 multiplexer.addProcessor(rootStage);
-                multiplexer.addProcessor(resultStage);
+                multiplexer.addProcessor(gameOverStage);
                 break;
             case 7:
                 state = newState;
                 GameAssets.playSound(GameAssets.getInstance().magicTimeSound);
-                levelStage = new BackgroundStage2(game, this);
+                magicTimeStage = new BackgroundStage2(game, this);
                 multiplexer.addProcessor(rootStage);
-                multiplexer.addProcessor(levelStage);
+                multiplexer.addProcessor(magicTimeStage);
                 break;
             case 8:
                 state = newState;
-                helpStage = new RateStage(game, this);
+                rateStage = new RateStage(game, this);
                 multiplexer.addProcessor(rootStage);
-                multiplexer.addProcessor(helpStage);
+                multiplexer.addProcessor(rateStage);
                 break;
             case 5:
                 multiplexer.addProcessor(rootStage);
@@ -1571,17 +1571,17 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         disposeStage(backgroundStage);
         disposeStage(effectStage);
         disposeStage(rootStage);
-        disposeStage(pauseStage);
+        disposeStage(goalStage);
         disposeStage(scoreHud);
-        disposeStage(shopStage);
-        disposeStage(startMenuStage);
-        disposeStage(resultStage);
+        disposeStage(successStage);
+        disposeStage(pauseStage);
+        disposeStage(gameOverStage);
         disposeStage(dialogStage);
-        disposeStage(levelStage);
+        disposeStage(magicTimeStage);
         disposeStage(messageStage);
         disposeStage(winStage);
         disposeStage(loseStage);
-        disposeStage(helpStage);
+        disposeStage(rateStage);
         if (tiledMap != null) {
             tiledMap.dispose();
         }
@@ -1626,7 +1626,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         actStage(scoreHud, delta);
         actStage(dialogStage, delta);
         actStage(boardStage, delta);
-        actStage(pauseStage, delta);
+        actStage(goalStage, delta);
         actStage(messageStage, delta);
         // effectStage is drawn last so that effects cover the tiles.
         actStage(effectStage, delta);
@@ -1685,13 +1685,13 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                             updateClassicMode();
                             break;
                         case 2:
-                            updateTimedMode();
+                            updateIceMode();
                             break;
                         case 3:
                             updateBonusMode();
                             break;
                         case 4:
-                            updateLimitMode();
+                            updateMixedMode();
 
                     }
                 }
@@ -1701,12 +1701,12 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 // States 2 to 8 draw rootStage again after the board, so their own stages cover
                 // it.
                 actStage(rootStage, delta);
-                actStage(startMenuStage, delta);
+                actStage(pauseStage, delta);
                 break;
             case 3:
                 idleTime = 0.0F;
                 actStage(rootStage, delta);
-                actStage(shopStage, delta);
+                actStage(successStage, delta);
                 // On every third level (3, 6, 9 and so on), a 3-star result opens RateStage.
                 // bonusShown keeps it from opening more than once.
                 if (levelId % 3 == 0 && !bonusShown) {
@@ -1720,7 +1720,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             case 4:
                 idleTime = 0.0F;
                 actStage(rootStage, delta);
-                actStage(resultStage, delta);
+                actStage(gameOverStage, delta);
                 break;
             case 5:
                 actStage(loseStage, delta);
@@ -1736,7 +1736,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                 hintTimer += Gdx.graphics.getDeltaTime();
                 actStage(rootStage, delta);
                 actStage(winStage, delta);
-                actStage(levelStage, delta);
+                actStage(magicTimeStage, delta);
                 // hintTimer keeps the value it gathered in the win check, so this wait includes
                 // that time. On return, state 1 takes the branch for more than 2 seconds.
                 if (hintTimer >= 3.0F) {
@@ -1746,7 +1746,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             case 8:
                 idleTime = 0.0F;
                 actStage(rootStage, delta);
-                actStage(helpStage, delta);
+                actStage(rateStage, delta);
                 break;
 
         }
@@ -1791,7 +1791,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         targetCount = levelConfig.getTargetCount();
         layer3Count = levelConfig.getLayer3Count();
         layer4Count = levelConfig.getLayer4Count();
-        startMenuStage = new MainMenuStage(game, this, levelId, targetScore, score);
+        pauseStage = new MainMenuStage(game, this, levelId, targetScore, score);
         // With the boolean keepAspectRatio argument, every stage uses an 800x1280 virtual space.
         wallpaperStage = new Stage(800, 1280, false);
         topStage = new Stage(800, 1280, true);
@@ -1804,7 +1804,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
         messageStage = new Stage(800, 1280, false);
         effectStage = new Stage(800, 1280, true);
         rootStage = new BackgroundStage();
-        pauseStage = new ScoreStage(this, targetScore, levelId);
+        goalStage = new ScoreStage(this, targetScore, levelId);
         Image levelBackground = new Image(GameAssets.getInstance().bgLevel);
         levelBackground.setPosition(0.0F, 0.0F);
         wallpaperStage.addActor(levelBackground);

@@ -648,7 +648,7 @@ public final class BoardMatcher{
 	}
 	/**
 	 * Returns the tile and its in-bounds neighbours on a 7x7 board, three for a corner and five
-	 * for an edge, minus kind -2 tiles and the one tile findBlockerTile reports.
+	 * for an edge, minus kind -2 tiles and the one tile findBonusTile reports.
 	 */
 	public static List getNeighborTiles(GameCard[][] grid, GameCard tile) {
 		List neighbors = new ArrayList<GameCard>();
@@ -708,8 +708,8 @@ public final class BoardMatcher{
 			neighbors.add(grid[(col - 1)][(row + 1)]);
 			neighbors.add(grid[col][(row + 1)]);
 		}
-		GameCard tmp=findBlockerTile(grid);
-		// findBlockerTile reports only the last kind 22, 23 or 24 tile, so others of those kinds
+		GameCard tmp=findBonusTile(grid);
+		// findBonusTile reports only the last kind 22, 23 or 24 tile, so others of those kinds
 		// stay in.
 		if (neighbors.contains(tmp)) {
 			neighbors.remove(tmp);
@@ -1393,7 +1393,7 @@ public final class BoardMatcher{
 	}
 	
 	/**
-	 * Unlike findBlockerTile, empty cells are allowed.
+	 * Unlike findBonusTile, empty cells are allowed.
 	 */
 	public static boolean hasSpecialKind(GameCard[][] grid) {
 		boolean ret=false;
@@ -1409,7 +1409,7 @@ public final class BoardMatcher{
 	/**
 	 * Returns the last kind 22, 23 or 24 tile in scan order, or null; needs a full 7x7 board.
 	 */
-	public static GameCard findBlockerTile(GameCard[][] grid) {
+	public static GameCard findBonusTile(GameCard[][] grid) {
 		GameCard tmp=null;
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < 7; j++) {

@@ -265,12 +265,12 @@ public class BoardScreenTest {
         assertEquals("0/2", text(GameHost.get(hud(), "countLabelB")));
         craft(new int[]{1, 0, 1}, new int[]{2, 0, 1}, new int[]{4, 0, 1}, new int[]{3, 1, 22});
         swipe(4, 0, -1, 0);
-        assertTrue(host.until(() -> screen.stripeCount == 1, 20));
+        assertTrue(host.until(() -> screen.collected22 == 1, 20));
         assertEquals("1/2", text(GameHost.get(hud(), "countLabelB")));
         // The counted toy leaves the bottom row.
-        assertTrue(host.until(() -> settled() && (BoardMatcher.findBlockerTile(BoardScreen.board) == null
-                || BoardMatcher.findBlockerTile(BoardScreen.board).getRow() > 0), 20));
-        assertEquals(1, screen.stripeCount);
+        assertTrue(host.until(() -> settled() && (BoardMatcher.findBonusTile(BoardScreen.board) == null
+                || BoardMatcher.findBonusTile(BoardScreen.board).getRow() > 0), 20));
+        assertEquals(1, screen.collected22);
     }
 
     /** J12 types 4 and bonus maps: score, ice, locks and the toy goal read at the start. */
@@ -301,7 +301,7 @@ public class BoardScreenTest {
         playMove();
         assertTrue(host.until(() -> screen.state == 7, 20));
         assertTrue(host.until(() -> screen.state == 8, 60));
-        assertTrue(screen.helpStage instanceof RateStage);
+        assertTrue(screen.rateStage instanceof RateStage);
         assertEquals(3, SaveData.getStars(3));
         assertEquals(4, SaveData.getMaxLevel());
         assertEquals(BoardScreen.score, SaveData.getBestScore(3));
@@ -314,7 +314,7 @@ public class BoardScreenTest {
         assertEquals("market://details?id=com.guccigame.candytoy", intent.getDataString());
         host.tap(640, 840);
         assertEquals(3, screen.state);
-        assertTrue(screen.shopStage instanceof GameSuccessStage);
+        assertTrue(screen.successStage instanceof GameSuccessStage);
         host.tap(400, 312);
         host.frame();
         assertTrue(GameHelper.calls.containsAll(java.util.Arrays.asList("signIn", "leaderboards", "score:YOUR_LEADERBOARD_ID=3")));
@@ -349,7 +349,7 @@ public class BoardScreenTest {
         screen.moveLimit = 1;
         playMove();
         assertTrue(host.until(() -> screen.state == 4, 30));
-        GameOverStage over = (GameOverStage) screen.resultStage;
+        GameOverStage over = (GameOverStage) screen.gameOverStage;
         assertEquals(2, (int) (Integer) GameHost.get(over, "stageType"));
         assertEquals(6 - screen.blockers.size() + "/6", text(findLabel(over)));
         host.play(0.5f);
@@ -391,7 +391,7 @@ public class BoardScreenTest {
         open(1);
         host.tap(111, 1208);
         assertEquals(2, screen.state);
-        assertTrue(screen.startMenuStage instanceof MainMenuStage);
+        assertTrue(screen.pauseStage instanceof MainMenuStage);
         host.tap(705, 1079);
         assertFalse(GameSettings.soundOn);
         host.tap(705, 1079);
