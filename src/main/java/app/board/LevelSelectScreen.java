@@ -18,16 +18,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Level selection screen: eight pages of 20 level cells each, plus page 9, which draws the result
- * overlay over the help stage. The page shown is chosen by the static currentLevel, which holds a
- * page number, not a level number.
+ * Level selection screen: eight pages of 20 level cells each, plus page 9, which draws the goal
+ * dialog over the dim stage. The page shown is chosen by the static shownPage.
  */
 public final class LevelSelectScreen implements InputProcessor, Screen {
 	/**
 	 * Static, so it keeps its value across screen instances. The page listeners read it to step
 	 * one page at a time. Render draws a page only for values 1 to 9.
 	 */
-	public static int currentLevel = 1;
+	public static int shownPage = 1;
 	public Stage levelStage1;
 	public Stage backgroundStage;
 	public int pageCount = 0;
@@ -40,9 +39,9 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 	public Stage levelStage7;
 	public Stage levelStage8;
 	public Stage uiStage;
-	public Stage specialStage;
-	Image playButton;
-	public Stage helpStage;
+	public Stage goalStage;
+	Image homeButton;
+	public Stage dimStage;
 	Image prevButton;
 	public Stage overlayStage;
 	public MainGame game;
@@ -75,8 +74,8 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 		if (this.levelStage6 != null)this.levelStage6.dispose();
 		if (this.levelStage7 != null)this.levelStage7.dispose();
 		if (this.levelStage8 != null)this.levelStage8.dispose();
-		if (this.specialStage != null)this.specialStage.dispose();
-		if (this.helpStage != null)this.helpStage.dispose();
+		if (this.goalStage != null)this.goalStage.dispose();
+		if (this.dimStage != null)this.dimStage.dispose();
 	}
 
 	public void hide() {
@@ -130,7 +129,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 		}
 		// Page 1 hides the previous button and page 8 hides the next button. The other pages show
 		// both.
-		switch (currentLevel) {
+		switch (shownPage) {
 			case 1:
 				this.nextButton.setVisible(true);
 				this.prevButton.setVisible(false);
@@ -219,19 +218,18 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				this.im.addProcessor(this.levelStage8);
 				Gdx.input.setInputProcessor(this.im);
 				break;
-			// Page 9 draws the help stage under the result stage. Only the result stage gets input
-			// here.
+			// Page 9 draws the dim stage under the goal dialog. Only the dialog gets input here.
 			case 9:
 				InputMultiplexer proc13 = new InputMultiplexer();
-				if (this.helpStage != null){
-					this.helpStage.act(delta);
-					this.helpStage.draw();
+				if (this.dimStage != null){
+					this.dimStage.act(delta);
+					this.dimStage.draw();
 				}
-				if (this.specialStage != null){
-					this.specialStage.act(delta);
-					this.specialStage.draw();
+				if (this.goalStage != null){
+					this.goalStage.act(delta);
+					this.goalStage.draw();
 				}
-				proc13.addProcessor(this.specialStage);
+				proc13.addProcessor(this.goalStage);
 				Gdx.input.setInputProcessor(proc13);
 				break;
 		}
@@ -271,8 +269,8 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 		this.levelStage6 = new Stage(800.0F, 1280.0F, true);
 		this.levelStage7 = new Stage(800.0F, 1280.0F, true);
 		this.levelStage8 = new Stage(800.0F, 1280.0F, true);
-		// The help stage lies beneath the result overlay shown on page 9.
-		this.helpStage = new BackgroundStage();
+		// The dim stage lies beneath the goal dialog shown on page 9.
+		this.dimStage = new BackgroundStage();
 		// setupUi must run after uiStage and the eight level stages exist, since it adds actors to
 		// them.
 		setupUi();
@@ -354,12 +352,12 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 		nextButton.hit(nextButton.getX(), nextButton.getY(), true);
 
 		nextButton.addListener(new NextPageListener(this));
-		playButton = new Image(GameAssets.getInstance().btnHome);
-		playButton.setPosition((800.0F - this.playButton.getWidth()) / 2.0F,
+		homeButton = new Image(GameAssets.getInstance().btnHome);
+		homeButton.setPosition((800.0F - this.homeButton.getWidth()) / 2.0F,
 				128.0F);
-		this.uiStage.addActor(playButton);
-		playButton.hit(playButton.getX(), playButton.getY(), true);
-		playButton.addListener(new MenuButtonListener(this));
+		this.uiStage.addActor(homeButton);
+		homeButton.hit(homeButton.getX(), homeButton.getY(), true);
+		homeButton.addListener(new MenuButtonListener(this));
 		prevButton = new Image(GameAssets.getInstance().btnPrevious);
 		prevButton.setPosition((800.0F - this.prevButton.getWidth()) / 2.0F
 				- 250, 128.0F);
@@ -370,14 +368,14 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 
 	}
 
-	/** Pages 1-8 show a level grid; page 9 shows the result overlay for the given level. */
+	/** Pages 1-8 show a level grid; page 9 shows the goal dialog for the given level. */
 	public void showPage(int page, int level) {
 
-		// Pages 1-8 set both currentLevel and currentPage. Any page outside 1-9, such as 0 from
+		// Pages 1-8 set both shownPage and currentPage. Any page outside 1-9, such as 0 from
 		// pressing previous on page 1, changes nothing.
 		switch (page) {
 			case 1:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc1 = new InputMultiplexer();
 				proc1.addProcessor(this.levelStage1);
@@ -385,7 +383,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				Gdx.input.setInputProcessor(proc1);
 				break;
 			case 2:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc5 = new InputMultiplexer();
 				proc5.addProcessor(this.levelStage2);
@@ -393,7 +391,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				Gdx.input.setInputProcessor(proc5);
 				break;
 			case 3:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc6 = new InputMultiplexer();
 				proc6.addProcessor(this.levelStage3);
@@ -401,7 +399,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				Gdx.input.setInputProcessor(proc6);
 				break;
 			case 4:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc7 = new InputMultiplexer();
 				proc7.addProcessor(this.levelStage4);
@@ -409,7 +407,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				Gdx.input.setInputProcessor(proc7);
 				break;
 			case 5:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc8 = new InputMultiplexer();
 				proc8.addProcessor(this.levelStage5);
@@ -417,7 +415,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				Gdx.input.setInputProcessor(proc8);
 				break;
 			case 6:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc9 = new InputMultiplexer();
 				proc9.addProcessor(this.levelStage6);
@@ -425,7 +423,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				Gdx.input.setInputProcessor(proc9);
 				break;
 			case 7:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc10 = new InputMultiplexer();
 				proc10.addProcessor(this.levelStage7);
@@ -433,27 +431,27 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				Gdx.input.setInputProcessor(proc10);
 				break;
 			case 8:
-				currentLevel = page;
+				shownPage = page;
 				this.currentPage = page;
 				InputMultiplexer proc11 = new InputMultiplexer();
 				proc11.addProcessor(this.levelStage8);
 				proc11.addProcessor(this);
 				Gdx.input.setInputProcessor(proc11);
 				break;
-			// Page 9 leaves currentPage as it was, so the result stage learns which grid page it
+			// Page 9 leaves currentPage as it was, so the goal dialog learns which grid page it
 			// was opened from.
 			case 9:
-				currentLevel = page;
+				shownPage = page;
 				InputMultiplexer proc12 = new InputMultiplexer();
-				// specialStage is created only here, so it stays null until page 9 is first
+				// goalStage is created only here, so it stays null until page 9 is first
 				// opened; render and dispose check for null.
-				if (this.specialStage != null)this.specialStage.dispose();
-				this.specialStage = new StarResultStage(this.game, this,
+				if (this.goalStage != null)this.goalStage.dispose();
+				this.goalStage = new StarResultStage(this.game, this,
 						level, this.currentPage);
-				// The result stage comes first so its buttons receive touches before the help
+				// The goal dialog comes first so its buttons receive touches before the dim
 				// stage and this screen.
-				proc12.addProcessor(this.specialStage);
-				proc12.addProcessor(this.helpStage);
+				proc12.addProcessor(this.goalStage);
+				proc12.addProcessor(this.dimStage);
 				proc12.addProcessor(this);
 				Gdx.input.setInputProcessor(proc12);
 				break;

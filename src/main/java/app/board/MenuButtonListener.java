@@ -17,12 +17,12 @@ final class MenuButtonListener extends SoundClickListener {
     }
 
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        this.owner.playButton.scale(0.1F);
+        this.owner.homeButton.scale(0.1F);
         return super.touchDown(event, x, y, pointer, button);
     }
 
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        this.owner.playButton.scale(-0.1F);
+        this.owner.homeButton.scale(-0.1F);
         ScreenSwitcher.showMainMenu(this.owner.game);
         super.touchUp(event, x, y, pointer, button);
     }

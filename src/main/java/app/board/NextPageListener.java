@@ -24,6 +24,6 @@ final class NextPageListener extends SoundClickListener {
         super.touchUp(event, x, y, pointer, button);
         this.owner.nextButton.scale(-0.1F);
         // Moves to the page after the one shown; the button is hidden on page 8.
-        this.owner.showPage(LevelSelectScreen.currentLevel + 1, 0);
+        this.owner.showPage(LevelSelectScreen.shownPage + 1, 0);
     }
 }

@@ -22,7 +22,7 @@ final class PrevPageListener extends SoundClickListener {
 
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.owner.prevButton.scale(-0.1F);
-        this.owner.showPage(LevelSelectScreen.currentLevel - 1, 0);
+        this.owner.showPage(LevelSelectScreen.shownPage - 1, 0);
         super.touchUp(event, x, y, pointer, button);
     }
 }

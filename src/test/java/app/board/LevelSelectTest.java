@@ -79,7 +79,7 @@ public class LevelSelectTest {
         host.frame();
         assertFalse(select.prevButton.isVisible());
         host.tap(NEXT, BUTTONS);
-        assertEquals(2, LevelSelectScreen.currentLevel);
+        assertEquals(2, LevelSelectScreen.shownPage);
 
         LevelCell open = cell(select.levelStage2, 21);
         assertEquals(1, open.getListeners().size);
@@ -107,11 +107,11 @@ public class LevelSelectTest {
         for (int page = 3; page <= 8; page++) {
             host.tap(NEXT, BUTTONS);
         }
-        assertEquals(8, LevelSelectScreen.currentLevel);
+        assertEquals(8, LevelSelectScreen.shownPage);
         host.frame();
         assertFalse(select.nextButton.isVisible());
         host.tap(PREVIOUS, BUTTONS);
-        assertEquals(7, LevelSelectScreen.currentLevel);
+        assertEquals(7, LevelSelectScreen.shownPage);
         host.tap(HOME, BUTTONS);
         assertTrue(host.screen() instanceof MainMenuScreen);
     }
@@ -121,8 +121,8 @@ public class LevelSelectTest {
     public void goalDialogClosesToItsPageAndPlays() throws Exception {
         host.tap(NEXT, BUTTONS);
         host.tap(cellX(21), cellY(21));
-        assertEquals(9, LevelSelectScreen.currentLevel);
-        StarResultStage dialog = (StarResultStage) select.specialStage;
+        assertEquals(9, LevelSelectScreen.shownPage);
+        StarResultStage dialog = (StarResultStage) select.goalStage;
         assertEquals(21, (int) (Integer) GameHost.get(dialog, "levelId"));
         boolean goalShown = false;
         for (Actor actor : dialog.getActors()) {
@@ -134,7 +134,7 @@ public class LevelSelectTest {
         assertTrue("8 ice to clear", goalShown);
 
         host.tap(705, 664);
-        assertEquals(2, LevelSelectScreen.currentLevel);
+        assertEquals(2, LevelSelectScreen.shownPage);
         host.tap(cellX(21), cellY(21));
         host.tap(400, 325);
         assertTrue(host.screen() instanceof BoardScreen);
