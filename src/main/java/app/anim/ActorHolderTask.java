@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 final class ActorHolderTask implements Runnable {
     final Actor actor;
 
-    ActorHolderTask(Actor actor1) {
-        actor = actor1;
+    ActorHolderTask(Actor actor) {
+        this.actor = actor;
     }
 
     public final void run() {

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 final class ImageHideTask implements Runnable {
     final Image image;
 
-    ImageHideTask(Image image1) {
-        image = image1;
+    ImageHideTask(Image image) {
+        this.image = image;
     }
 
     public final void run() {

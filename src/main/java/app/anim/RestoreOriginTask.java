@@ -13,9 +13,9 @@ final class RestoreOriginTask implements Runnable {
     final float originY;
     final float originX;
 
-    RestoreOriginTask(Actor actor1, GameCard gamecard, float savedOriginY, float savedOriginX) {
-        actor = actor1;
-        card = gamecard;
+    RestoreOriginTask(Actor actor, GameCard card, float savedOriginY, float savedOriginX) {
+        this.actor = actor;
+        this.card = card;
         originY = savedOriginY;
         originX = savedOriginX;
     }

@@ -5,13 +5,13 @@ package app.ui;
  */
 final class DropTask implements Runnable {
     final GameCard card;
-    final float speed;
+    final float delay;
     final GameCard target;
 
-    DropTask(GameCard gamecard, float delay, GameCard gamecard1) {
-        card = gamecard;
-        speed = delay;
-        target = gamecard1;
+    DropTask(GameCard card, float delay, GameCard target) {
+        this.card = card;
+        this.delay = delay;
+        this.target = target;
     }
 
     public final void run() {

@@ -5,17 +5,17 @@ package app.ui;
  */
 final class FrameAnimationFinisher implements Runnable {
 
-	final FrameAnimation spinEffect;
+	final FrameAnimation animation;
 	final GameCard overlayCard;
 
-	FrameAnimationFinisher(FrameAnimation spinEffect, GameCard overlay) {
-		this.spinEffect = spinEffect;
+	FrameAnimationFinisher(FrameAnimation animation, GameCard overlay) {
+		this.animation = animation;
 		this.overlayCard = overlay;
 	}
 
 	@Override
 	public void run() {
 		this.overlayCard.setFlipped(false);
-		this.spinEffect.remove();
+		this.animation.remove();
 	}
 }

@@ -89,7 +89,7 @@ public final class GameCard extends Image {
     /**
      * Wraps a DropTask, so running it shows the break effect for otherCard. delay is only stored.
      */
-    private Action buildRevealAction(GameCard otherCard, float delay) {
+    private Action buildBreakAction(GameCard otherCard, float delay) {
         return Actions.sequence(
                 Actions.run(new DropTask(this, delay, otherCard)));
     }
@@ -97,7 +97,7 @@ public final class GameCard extends Image {
     /**
      * Wraps a RevealTask, so running it shows the lock effect for otherCard. delay is only stored.
      */
-    private Action buildDropAction(GameCard otherCard, float delay) {
+    private Action buildLockAction(GameCard otherCard, float delay) {
         return Actions.sequence(
                 Actions.run(new RevealTask(this, delay, otherCard)));
     }
@@ -118,10 +118,10 @@ public final class GameCard extends Image {
         if (source.completed) {
             switch (source.state) {
                 case 1:
-                    addAction(Actions.parallel(buildDropAction(source, 0F)));
+                    addAction(Actions.parallel(buildLockAction(source, 0F)));
                     break;
                 case 2:
-                    addAction(Actions.parallel(buildRevealAction(source, 0F)));
+                    addAction(Actions.parallel(buildBreakAction(source, 0F)));
                     break;
                 case 3:
                     addAction(Actions.parallel(
@@ -130,8 +130,8 @@ public final class GameCard extends Image {
                     break;
                 case 4:
                     // Two separate actions, so both effects run on the same act pass.
-                    addAction(Actions.parallel(buildDropAction(source, 0F)));
-                    addAction(Actions.parallel(buildRevealAction(source, 0F)));
+                    addAction(Actions.parallel(buildLockAction(source, 0F)));
+                    addAction(Actions.parallel(buildBreakAction(source, 0F)));
                     break;
             }
         }

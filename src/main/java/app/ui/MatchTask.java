@@ -7,9 +7,9 @@ final class MatchTask implements Runnable {
     final GameCard target;
     final GameCard card;
 
-    MatchTask(GameCard gamecard, GameCard gamecard1) {
-        card = gamecard;
-        target = gamecard1;
+    MatchTask(GameCard card, GameCard target) {
+        this.card = card;
+        this.target = target;
     }
 
     public final void run() {

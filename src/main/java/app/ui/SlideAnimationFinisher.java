@@ -5,17 +5,17 @@ package app.ui;
  */
 final class SlideAnimationFinisher implements Runnable {
 
-	final SlideAnimation spinEffect;
+	final SlideAnimation animation;
 	final GameCard overlayCard;
 
-	SlideAnimationFinisher(SlideAnimation spinEffect, GameCard overlay) {
-		this.spinEffect = spinEffect;
+	SlideAnimationFinisher(SlideAnimation animation, GameCard overlay) {
+		this.animation = animation;
 		this.overlayCard = overlay;
 	}
 
 	@Override
 	public void run() {
 		this.overlayCard.setFlipped(false);
-		this.spinEffect.remove();
+		this.animation.remove();
 	}
 }
