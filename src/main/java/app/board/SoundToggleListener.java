@@ -17,11 +17,11 @@ final class SoundToggleListener extends SoundClickListener {
     final TextureRegionDrawable offDrawable;
     final MainMenuScreen parent;
 
-    SoundToggleListener(MainMenuScreen p1, Image img, TextureRegionDrawable drb1, TextureRegionDrawable drb2) {
-        parent = p1;
-        image = img;
-        onDrawable = drb1;
-        offDrawable = drb2;
+    SoundToggleListener(MainMenuScreen screen, Image image, TextureRegionDrawable onDrawable, TextureRegionDrawable offDrawable) {
+        this.parent = screen;
+        this.image = image;
+        this.onDrawable = onDrawable;
+        this.offDrawable = offDrawable;
 
     }
 

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.ads.api.gamecenter.GameHelper;
 
 final class MessageHandler extends Handler {
-    final MainGame activity;
+    final MainGame game;
 
-    MessageHandler(MainGame activity) {
+    MessageHandler(MainGame game) {
         super();
-        this.activity = activity;
+        this.game = game;
     }
 
     @Override

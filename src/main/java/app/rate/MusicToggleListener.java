@@ -17,11 +17,11 @@ final class MusicToggleListener extends SoundClickListener {
     final MainMenuStage owner;
     final Image image;
 
-    MusicToggleListener(MainMenuStage stage, Image img, TextureRegionDrawable dr1, TextureRegionDrawable dr2) {
-        owner = stage;
-        image = img;
-        onDrawable = dr1;
-        offDrawable = dr2;
+    MusicToggleListener(MainMenuStage stage, Image image, TextureRegionDrawable onDrawable, TextureRegionDrawable offDrawable) {
+        this.owner = stage;
+        this.image = image;
+        this.onDrawable = onDrawable;
+        this.offDrawable = offDrawable;
 
     }
 

@@ -16,11 +16,11 @@ final class SoundToggleListener2 extends SoundClickListener {
     final MainMenuStage owner;
     final Image image;
 
-    SoundToggleListener2(MainMenuStage y1, Image i2, TextureRegionDrawable d1, TextureRegionDrawable d2) {
-        owner = y1;
-        image = i2;
-        onDrawable = d1;
-        offDrawable = d2;
+    SoundToggleListener2(MainMenuStage stage, Image image, TextureRegionDrawable onDrawable, TextureRegionDrawable offDrawable) {
+        this.owner = stage;
+        this.image = image;
+        this.onDrawable = onDrawable;
+        this.offDrawable = offDrawable;
 
     }
 

@@ -161,13 +161,13 @@ public final class GameAssets extends AssetManager {
 
     /**
      * @Description: 获取元素图片
-     * @param： col 元素编号
+     * @param： number 元素编号
      */
-    public final TextureRegion loadElement(final int col) {
+    public final TextureRegion loadElement(final int number) {
         // The number is appended as is, so 3 looks up "element3". The shared field is replaced on
         // every call, so callers should keep the returned region.
         element = new TextureRegion(
-                toy_atlas.findRegion("element" + col));
+                toy_atlas.findRegion("element" + number));
         return element;
     }
 
