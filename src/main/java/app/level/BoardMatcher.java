@@ -94,8 +94,8 @@ public final class BoardMatcher{
 			if (rowMerge.length()>0) {
 				String all2[]=rowMerge.split(";");
 				for (int i2 = 0; i2 < all2.length; i2++) {
-					int rr=Integer.parseInt(all2[i2].split("-")[0]);
-					Map tmp=splitRowAtGaps(rr,board,Integer.parseInt(all2[i2].split("-")[1]));
+					int col=Integer.parseInt(all2[i2].split("-")[0]);
+					Map tmp=splitRowAtGaps(col,board,Integer.parseInt(all2[i2].split("-")[1]));
 					// get(0) autoboxes to Integer 0, matching the Integer.valueOf keys
 					// splitRowAtGaps stores: key 0 holds the tiles that move, key 1 the kind -2
 					// tiles.
@@ -107,21 +107,21 @@ public final class BoardMatcher{
 					int offsetCount=0;
 					for (int k = 0; k < bundleList.size(); k++) {
 						boolean adjust=false;
-						int lasCol=((GameCard)bundleList.get(k)).getRow();
-						int newCol=((GameCard)bundleList.get(k)).getPhase();
+						int fromRow=((GameCard)bundleList.get(k)).getRow();
+						int toRow=((GameCard)bundleList.get(k)).getPhase();
 						// A target that lands on a kind -2 tile is pushed past it. offsetCount
 						// grows only when that tile is the last one listed and carries to every
 						// later tile: phase 3 with one kind -2 tile at 3 gives 4, and each later
 						// tile without a hit also gets +1.
 						if (nullList!=null) {
 							for (int k2 = 0; k2 < nullList.size(); k2++) {
-								if (newCol==((GameCard)nullList.get(k2)).getRow()) {
+								if (toRow==((GameCard)nullList.get(k2)).getRow()) {
 									adjust=true;
 									if (k2==nullList.size()-1) {
 										offsetCount++;
-										newCol+=offsetCount;
+										toRow+=offsetCount;
 									}else{
-										newCol+=1;
+										toRow+=1;
 										
 									}
 								}
@@ -129,10 +129,10 @@ public final class BoardMatcher{
 							}
 						}
 						if (adjust==false) {
-							newCol+=offsetCount;
+							toRow+=offsetCount;
 						}
 						
-						movedStr+=rr+","+lasCol+"-"+rr+","+newCol+";";
+						movedStr+=col+","+fromRow+"-"+col+","+toRow+";";
 						
 						
 					}
@@ -200,17 +200,17 @@ public final class BoardMatcher{
 	 * Walks the first index 0 to 6 at the tile's getRow(), skipping kinds 20 to 24 and -2; the
 	 * tile itself is included when its kind allows. Assumes a full 7x7 board.
 	 */
-	public static List getColumnTiles(GameCard[][] grid, GameCard explodePatternType) {
-		explodePatternType.markCompleted(true);
+	public static List getColumnTiles(GameCard[][] grid, GameCard tile) {
+		tile.markCompleted(true);
 		List col = new ArrayList<GameCard>();
 		for (int i = 0; i < 7; i++) {
-			if ((grid[i][explodePatternType.getRow()].getKind() != 21)
-					&& (grid[i][explodePatternType.getRow()].getKind() != 20)
-					&& (grid[i][explodePatternType.getRow()].getKind() != 22)
-					&& (grid[i][explodePatternType.getRow()].getKind() != 23)
-					&& (grid[i][explodePatternType.getRow()].getKind() != 24)
-					&& (grid[i][explodePatternType.getRow()].getKind() != -2)) {
-				col.add(grid[i][explodePatternType.getRow()]);
+			if ((grid[i][tile.getRow()].getKind() != 21)
+					&& (grid[i][tile.getRow()].getKind() != 20)
+					&& (grid[i][tile.getRow()].getKind() != 22)
+					&& (grid[i][tile.getRow()].getKind() != 23)
+					&& (grid[i][tile.getRow()].getKind() != 24)
+					&& (grid[i][tile.getRow()].getKind() != -2)) {
+				col.add(grid[i][tile.getRow()]);
 			}
 		}
 		return col;
@@ -277,17 +277,17 @@ public final class BoardMatcher{
 	 * kind -2 tiles) before it. An empty cell at 2, a tile at 3, a kind -2 tile at 4 and a tile at
 	 * 5 give phases 2 and 3. Both lists are always present, possibly empty.
 	 */
-	private static Map splitRowAtGaps(int rr, GameCard[][] grid, int lowStart) {
+	private static Map splitRowAtGaps(int col, GameCard[][] grid, int lowStart) {
 		List sourceGroup = new ArrayList();
 		List targetGroup = new ArrayList();
 		int count = 0;
-		for (int i = lowStart; i < grid[rr].length; i++) {
-			if ((grid[rr][i] != null) && (grid[rr][i].getKind() == -2)) {
+		for (int i = lowStart; i < grid[col].length; i++) {
+			if ((grid[col][i] != null) && (grid[col][i].getKind() == -2)) {
 				count++;
-				sourceGroup.add(grid[rr][i]);
-			} else if (grid[rr][i] != null) {
-				grid[rr][i].setPhase(i - count < 0 ? 0 : i - count);
-				targetGroup.add(grid[rr][i]);
+				sourceGroup.add(grid[col][i]);
+			} else if (grid[col][i] != null) {
+				grid[col][i].setPhase(i - count < 0 ? 0 : i - count);
+				targetGroup.add(grid[col][i]);
 			} else {
 				count++;
 			}
@@ -907,11 +907,11 @@ public final class BoardMatcher{
 	public static Map findSpecialGroups(GameCard[][] grid) {
 		Map wants = new HashMap();
 		List col = new ArrayList<GameCard>();
-		GameCard explodePatternType = null;
+		GameCard special = null;
 		for (GameCard[] row : grid) {
 			int len = row.length;
 			// a row without a special tile keeps the one found before
-			GameCard found = explodePatternType;
+			GameCard found = special;
 			for (int i = 0; i < len; i++) {
 				GameCard tile = row[i];
 				if (tile.getState() == 1) {
@@ -940,12 +940,12 @@ public final class BoardMatcher{
 					break;
 				}
 			}
-			explodePatternType = found;
+			special = found;
 		}
 
-		if (explodePatternType != null) {
-			explodePatternType.markCompleted(true);
-			wants.put(explodePatternType, removeDuplicates(col));
+		if (special != null) {
+			special.markCompleted(true);
+			wants.put(special, removeDuplicates(col));
 		}
 
 		return wants;
@@ -1065,43 +1065,43 @@ public final class BoardMatcher{
 								}
 							}
 						}else {
-							List mm=removeDuplicates(linked);
-							map.put(grid[i][j], mm);
+							List unique=removeDuplicates(linked);
+							map.put(grid[i][j], unique);
 						}
 					}
 				}
 		// Keys are copied first so the second pass can look them up while walking the map.
-		List list1 = new ArrayList();
+		List keys = new ArrayList();
 		List toRemove = new ArrayList();
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-			list1.add(entry.getKey());
+			keys.add(entry.getKey());
 		}
 		// merge groups whose lists contain another group's key tile
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
 			List listTemp = (List) entry.getValue();
-			for (int k = 0; k < list1.size(); k++) {
-				if (!(list1.get(k).equals(entry.getKey()))) {
+			for (int k = 0; k < keys.size(); k++) {
+				if (!(keys.get(k).equals(entry.getKey()))) {
 					for (int j = 0; j < listTemp.size(); j++) {
-						if (listTemp.get(j).equals(list1.get(k))) {
-							List lisss=(List) map.get(list1.get(k));
-							toRemove.add(list1.get(k));
+						if (listTemp.get(j).equals(keys.get(k))) {
+							List absorbed=(List) map.get(keys.get(k));
+							toRemove.add(keys.get(k));
 							List listToRemove=new ArrayList<GameCard>();
-							Iterator it=lisss.iterator();
+							Iterator it=absorbed.iterator();
 							while (it.hasNext()) {
-								GameCard ele=(GameCard)it.next();
+								GameCard tile=(GameCard)it.next();
 								Iterator iterator=listTemp.iterator();
 								while (iterator.hasNext()) {
-									GameCard ele1=(GameCard)iterator.next();
+									GameCard other=(GameCard)iterator.next();
 									
-									if (ele.equals(ele1)) {
-										listToRemove.add(ele);
+									if (tile.equals(other)) {
+										listToRemove.add(tile);
 									}
 								}
 							}
-							lisss.removeAll(listToRemove);
+							absorbed.removeAll(listToRemove);
 							
-							if (lisss.size()>0) {
-								listTemp.addAll(lisss);
+							if (absorbed.size()>0) {
+								listTemp.addAll(absorbed);
 							}
 							break;
 						}
@@ -1111,10 +1111,10 @@ public final class BoardMatcher{
 		}
 		// Absorbed keys are removed only after the walk, so the map does not change while its
 		// entry set is iterated.
-		Iterator itaa=toRemove.iterator();
-		while (itaa.hasNext()) {
-			GameCard am=(GameCard)itaa.next();
-			map.remove(am);
+		Iterator removeIt=toRemove.iterator();
+		while (removeIt.hasNext()) {
+			GameCard key=(GameCard)removeIt.next();
+			map.remove(key);
 		}
 		return map;
 	}

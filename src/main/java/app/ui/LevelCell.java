@@ -154,19 +154,19 @@ public final class LevelCell extends Group {
 			this.tensImage.setPosition(
 					((this.tileImage.getWidth())/2f)-this.tensImage.getWidth()*0.8f+this.tileImage.getX()+13,
 					((this.tileImage.getHeight()- numberImage.getHeight())/2f)+this.tileImage.getY()-10);
-			this.onesImage = new Image(GameAssets.getInstance().loadFontHundreds(index+1));
+			this.hundredsImage = new Image(GameAssets.getInstance().loadFontHundreds(index+1));
 			index++;
-			this.onesImage.setPosition(
-					((this.tileImage.getWidth())/2f)-this.onesImage.getWidth()*1.6f+this.tileImage.getX()+10,
+			this.hundredsImage.setPosition(
+					((this.tileImage.getWidth())/2f)-this.hundredsImage.getWidth()*1.6f+this.tileImage.getX()+10,
 					((this.tileImage.getHeight()- numberImage.getHeight())/2f)+this.tileImage.getY()-10);
 			// scale() adds to the current scale, taking each glyph from the default 1 to 0.8 so
 			// three digits fit.
 			this.numberImage.scale(-0.2f);
 			this.tensImage.scale(-0.2f);
-			this.onesImage.scale(-0.2f);
+			this.hundredsImage.scale(-0.2f);
 			addActor(this.numberImage);
 			addActor(this.tensImage);
-			addActor(this.onesImage);
+			addActor(this.hundredsImage);
 			
 		}
 	}
@@ -184,7 +184,7 @@ public final class LevelCell extends Group {
 	Image starImage;
 	Image numberImage;
 	Image tensImage;
-	Image onesImage;
+	Image hundredsImage;
 	int rank;
 
 	@Override
