@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11-J15 played by swipes on the running game. */
+/** Play, level types, win, lose and pause, by swipes on the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardScreenTest {
     GameHost host;
@@ -157,7 +157,7 @@ public class BoardScreenTest {
         return (LevelResultStage) screen.scoreHud;
     }
 
-    /** J11: a full board with no ready-made match settles; a matching swipe scores on the HUD, uses a move and refills. */
+    /** A full board with no ready-made match settles; a matching swipe scores on the HUD, uses a move and refills. */
     @Test
     public void swipeMatchesScoresAndRefills() throws Exception {
         open(1);
@@ -175,7 +175,7 @@ public class BoardScreenTest {
         assertEquals(10, label.getRotation(), 0);
     }
 
-    /** J11: a swap that makes no match swaps back and costs no move. */
+    /** A swap that makes no match swaps back and costs no move. */
     @Test
     public void swapWithoutMatchSwapsBack() throws Exception {
         open(1);
@@ -191,7 +191,7 @@ public class BoardScreenTest {
         assertEquals(0, BoardScreen.score);
     }
 
-    /** J11: four in a row leaves a special tile where the swap landed. */
+    /** Four in a row leaves a special tile where the swap landed. */
     @Test
     public void fourInARowLeavesSpecialTile() throws Exception {
         open(1);
@@ -206,7 +206,7 @@ public class BoardScreenTest {
         assertEquals(100, BoardScreen.score);
     }
 
-    /** J11: five seconds without a move pulse a hint; a board with no move shows the banner and is reshuffled. */
+    /** Five seconds without a move pulse a hint; a board with no move shows the banner and is reshuffled. */
     @Test
     public void idleHintAndNoMoveReshuffle() throws Exception {
         open(1);
@@ -236,7 +236,7 @@ public class BoardScreenTest {
         return count;
     }
 
-    /** J12 type 2: ice from map46; a hit lowers a blocker's index, clearing an index-1 blocker counts on the HUD. */
+    /** Type 2: ice from map46; a hit lowers a blocker's index, clearing an index-1 blocker counts on the HUD. */
     @Test
     public void iceBlockersAreHitAndCounted() throws Exception {
         open(21);
@@ -258,7 +258,7 @@ public class BoardScreenTest {
         assertEquals("3/8", text(GameHost.get(hud(), "progressLabel")));
     }
 
-    /** J12 type 3: a toy that reaches the bottom row is counted on the HUD and taken off the board. */
+    /** Type 3: a toy that reaches the bottom row is counted on the HUD and taken off the board. */
     @Test
     public void toyReachingBottomRowIsCounted() throws Exception {
         open(31);
@@ -273,7 +273,7 @@ public class BoardScreenTest {
         assertEquals(1, screen.collected22);
     }
 
-    /** J12 types 4 and bonus maps: score, ice, locks and the toy goal read at the start. */
+    /** Type 4 and bonus maps: score, ice, locks and the toy goal read at the start. */
     @Test
     public void mixedAndBonusLevelsReadTheirMaps() throws Exception {
         open(56);
@@ -292,7 +292,7 @@ public class BoardScreenTest {
         assertEquals("0/7", text(GameHost.get(hud(), "progressLabel")));
     }
 
-    /** J13: goal reached: magic time, leftover moves fire, result saved; 3 stars on level 3 opens the rate prompt. */
+    /** Goal reached: magic time, leftover moves fire, result saved; 3 stars on level 3 opens the rate prompt. */
     @Test
     public void winShowsResultSavesAndRatePrompt() throws Exception {
         GameHelper.calls.clear();
@@ -322,7 +322,7 @@ public class BoardScreenTest {
         assertEquals(4, ((BoardScreen) host.screen()).levelId);
     }
 
-    /** J13: a win on a level that is not a third one stays on the result; its menu button opens the main menu. */
+    /** A win on a level that is not a third one stays on the result; its menu button opens the main menu. */
     @Test
     public void winResultMenuGoesHome() throws Exception {
         open(1);
@@ -339,7 +339,7 @@ public class BoardScreenTest {
         assertTrue(host.screen() instanceof MainMenuScreen);
     }
 
-    /** J14: out of moves short of the goal: the game-over stage for the type; retry restarts, menu opens level select. */
+    /** Out of moves short of the goal: the game-over stage for the type; retry restarts, menu opens level select. */
     @Test
     public void loseShowsGameOverRetryAndMenu() throws Exception {
         ScreenSwitcher.showLevelSelect(host.game());
@@ -385,7 +385,7 @@ public class BoardScreenTest {
         throw new AssertionError("no label");
     }
 
-    /** J15: pause opens the menu; sound and music toggle (music stops and restarts); resume; quit goes home. */
+    /** Pause opens the menu; sound and music toggle (music stops and restarts); resume; quit goes home. */
     @Test
     public void pauseMenuTogglesAndResumesAndQuits() throws Exception {
         open(1);

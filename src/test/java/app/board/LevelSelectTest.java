@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9 and J10 with saves that make level 25 the highest open level. */
+/** The level select and the goal dialog, with saves that make level 25 the highest open level. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
     static final float BUTTONS = 176, NEXT = 650, HOME = 400, PREVIOUS = 150;
@@ -72,7 +72,7 @@ public class LevelSelectTest {
         return a.getRegionX() == b.getRegionX() && a.getRegionY() == b.getRegionY();
     }
 
-    /** J9: open and locked tiles by the saved max level, colours by type, stars, glyphs, paging, home. */
+    /** Open and locked tiles by the saved max level, colours by type, stars, glyphs, paging, home. */
     @Test
     public void pagesShowOpenAndLockedLevels() throws Exception {
         GameAssets assets = GameAssets.getInstance();
@@ -116,7 +116,7 @@ public class LevelSelectTest {
         assertTrue(host.screen() instanceof MainMenuScreen);
     }
 
-    /** J10: the goal dialog opens for level 21 with its number and ice goal, closes back to page 2, and play starts 21. */
+    /** The goal dialog opens for level 21 with its number and ice goal, closes back to page 2, and play starts 21. */
     @Test
     public void goalDialogClosesToItsPageAndPlays() throws Exception {
         host.tap(NEXT, BUTTONS);

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J2-J8 on the main menu as the running game shows it. Buttons sit in a row at y 320-430. */
+/** The main menu as the running game shows it. Buttons sit in a row at y 320-430. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     static final float ROW = 375, SOUND = 190, SIGN_IN = 330, RATE = 470, RANKING = 610;
@@ -58,7 +58,7 @@ public class MainMenuTest {
         return ((TextureRegionDrawable) image.getDrawable()).getRegion() == region;
     }
 
-    /** J2: a tap in the centre opens the level select, with the click sound. */
+    /** A tap in the centre opens the level select, with the click sound. */
     @Test
     public void centreTapOpensLevelSelectWithClick() throws Exception {
         int sounds = host.soundsPlayed();
@@ -67,7 +67,7 @@ public class MainMenuTest {
         assertEquals(sounds + 1, host.soundsPlayed());
     }
 
-    /** J3: the sound button flips the one setting and its icon; with sound off nothing clicks. */
+    /** The sound button flips the one setting and its icon; with sound off nothing clicks. */
     @Test
     public void soundButtonMutesEveryClick() throws Exception {
         Image sound = button(SOUND);
@@ -81,7 +81,7 @@ public class MainMenuTest {
         assertEquals(sounds, host.soundsPlayed());
     }
 
-    /** J5: sign-in through the service, then the signed-in icon. */
+    /** Sign-in through the service, then the signed-in icon. */
     @Test
     public void signInButtonSignsInAndSwapsIcon() throws Exception {
         Image signIn = button(SIGN_IN);
@@ -91,7 +91,7 @@ public class MainMenuTest {
         assertTrue(shows(signIn, GameAssets.getInstance().btnGoogleYes));
     }
 
-    /** J6: not signed in, ranking signs in, shows the leaderboards, swaps the icon and submits 1. */
+    /** Not signed in, ranking signs in, shows the leaderboards, swaps the icon and submits 1. */
     @Test
     public void rankingSignsInThenShowsLeaderboards() throws Exception {
         Image signIn = button(SIGN_IN);
@@ -106,7 +106,7 @@ public class MainMenuTest {
         assertEquals(java.util.Collections.singletonList("leaderboards"), GameHelper.calls);
     }
 
-    /** J7: rate opens the store page from the live activity. */
+    /** Rate opens the store page from the live activity. */
     @Test
     public void rateOpensStorePage() throws Exception {
         host.tap(RATE, ROW);
@@ -115,7 +115,7 @@ public class MainMenuTest {
         assertEquals("market://details?id=com.guccigame.candytoy", intent.getDataString());
     }
 
-    /** J8: the back key shows the exit ad and stays on the menu. */
+    /** The back key shows the exit ad and stays on the menu. */
     @Test
     public void backKeyShowsExitAd() throws Exception {
         Object menu = host.screen();

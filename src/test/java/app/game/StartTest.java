@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** J1: loading screen, atlas, then after 1.5 s the two ads and the main menu with music. */
+    /** Loading screen, atlas, then after 1.5 s the two ads and the main menu with music. */
     @Test
     public void startsThroughLoadingToMainMenuWithMusic() throws Exception {
         Admeng.shown.clear();
@@ -53,7 +53,7 @@ public class StartTest {
         host.close();
     }
 
-    /** J16: stars, best score and max level survive building the activity again. */
+    /** Stars, best score and max level survive building the activity again. */
     @Test
     public void savesSurviveRestart() throws Exception {
         GameHost host = GameHost.launch();
