@@ -220,7 +220,7 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 				break;
 			// Page 9 draws the dim stage under the goal dialog. Only the dialog gets input here.
 			case 9:
-				InputMultiplexer proc13 = new InputMultiplexer();
+				InputMultiplexer dialogInput = new InputMultiplexer();
 				if (this.dimStage != null){
 					this.dimStage.act(delta);
 					this.dimStage.draw();
@@ -229,8 +229,8 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 					this.goalStage.act(delta);
 					this.goalStage.draw();
 				}
-				proc13.addProcessor(this.goalStage);
-				Gdx.input.setInputProcessor(proc13);
+				dialogInput.addProcessor(this.goalStage);
+				Gdx.input.setInputProcessor(dialogInput);
 				break;
 		}
 	}
@@ -377,72 +377,72 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 			case 1:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc1 = new InputMultiplexer();
-				proc1.addProcessor(this.levelStage1);
-				proc1.addProcessor(this);
-				Gdx.input.setInputProcessor(proc1);
+				InputMultiplexer page1Input = new InputMultiplexer();
+				page1Input.addProcessor(this.levelStage1);
+				page1Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page1Input);
 				break;
 			case 2:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc5 = new InputMultiplexer();
-				proc5.addProcessor(this.levelStage2);
-				proc5.addProcessor(this);
-				Gdx.input.setInputProcessor(proc5);
+				InputMultiplexer page2Input = new InputMultiplexer();
+				page2Input.addProcessor(this.levelStage2);
+				page2Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page2Input);
 				break;
 			case 3:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc6 = new InputMultiplexer();
-				proc6.addProcessor(this.levelStage3);
-				proc6.addProcessor(this);
-				Gdx.input.setInputProcessor(proc6);
+				InputMultiplexer page3Input = new InputMultiplexer();
+				page3Input.addProcessor(this.levelStage3);
+				page3Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page3Input);
 				break;
 			case 4:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc7 = new InputMultiplexer();
-				proc7.addProcessor(this.levelStage4);
-				proc7.addProcessor(this);
-				Gdx.input.setInputProcessor(proc7);
+				InputMultiplexer page4Input = new InputMultiplexer();
+				page4Input.addProcessor(this.levelStage4);
+				page4Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page4Input);
 				break;
 			case 5:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc8 = new InputMultiplexer();
-				proc8.addProcessor(this.levelStage5);
-				proc8.addProcessor(this);
-				Gdx.input.setInputProcessor(proc8);
+				InputMultiplexer page5Input = new InputMultiplexer();
+				page5Input.addProcessor(this.levelStage5);
+				page5Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page5Input);
 				break;
 			case 6:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc9 = new InputMultiplexer();
-				proc9.addProcessor(this.levelStage6);
-				proc9.addProcessor(this);
-				Gdx.input.setInputProcessor(proc9);
+				InputMultiplexer page6Input = new InputMultiplexer();
+				page6Input.addProcessor(this.levelStage6);
+				page6Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page6Input);
 				break;
 			case 7:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc10 = new InputMultiplexer();
-				proc10.addProcessor(this.levelStage7);
-				proc10.addProcessor(this);
-				Gdx.input.setInputProcessor(proc10);
+				InputMultiplexer page7Input = new InputMultiplexer();
+				page7Input.addProcessor(this.levelStage7);
+				page7Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page7Input);
 				break;
 			case 8:
 				shownPage = page;
 				this.currentPage = page;
-				InputMultiplexer proc11 = new InputMultiplexer();
-				proc11.addProcessor(this.levelStage8);
-				proc11.addProcessor(this);
-				Gdx.input.setInputProcessor(proc11);
+				InputMultiplexer page8Input = new InputMultiplexer();
+				page8Input.addProcessor(this.levelStage8);
+				page8Input.addProcessor(this);
+				Gdx.input.setInputProcessor(page8Input);
 				break;
 			// Page 9 leaves currentPage as it was, so the goal dialog learns which grid page it
 			// was opened from.
 			case 9:
 				shownPage = page;
-				InputMultiplexer proc12 = new InputMultiplexer();
+				InputMultiplexer dialogInput = new InputMultiplexer();
 				// goalStage is created only here, so it stays null until page 9 is first
 				// opened; render and dispose check for null.
 				if (this.goalStage != null)this.goalStage.dispose();
@@ -450,10 +450,10 @@ public final class LevelSelectScreen implements InputProcessor, Screen {
 						level, this.currentPage);
 				// The goal dialog comes first so its buttons receive touches before the dim
 				// stage and this screen.
-				proc12.addProcessor(this.goalStage);
-				proc12.addProcessor(this.dimStage);
-				proc12.addProcessor(this);
-				Gdx.input.setInputProcessor(proc12);
+				dialogInput.addProcessor(this.goalStage);
+				dialogInput.addProcessor(this.dimStage);
+				dialogInput.addProcessor(this);
+				Gdx.input.setInputProcessor(dialogInput);
 				break;
 		}
 	}

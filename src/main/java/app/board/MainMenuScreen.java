@@ -78,12 +78,12 @@ public final class MainMenuScreen extends BaseScreen implements InputProcessor, 
         this.buttonStage.addActor(sound);
         sound.addListener(new SoundToggleListener(this, sound, soundup, sounddown));
 
-        Image Rateus = new Image(GameAssets.getInstance().btnRate);
-        float rateX = (800f - Rateus.getWidth()) / 2f;
+        Image rateButton = new Image(GameAssets.getInstance().btnRate);
+        float rateX = (800f - rateButton.getWidth()) / 2f;
         float rateY = 320f;
-        Rateus.setPosition(rateX + 70f,rateY);
-        this.buttonStage.addActor(Rateus);
-        Rateus.addListener(new RateButtonListener(this,Rateus));
+        rateButton.setPosition(rateX + 70f,rateY);
+        this.buttonStage.addActor(rateButton);
+        rateButton.addListener(new RateButtonListener(this,rateButton));
 
         // Touches go first to topStage, then to the buttons, then to this screen. Processing stops
         // at the first processor that returns true, so a handled button press never reaches the

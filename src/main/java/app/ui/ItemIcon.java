@@ -6,16 +6,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.resources.GameAssets;
 
 /**
- * Target icon drawn from a region chosen by item number, on top of whatever the Image itself
+ * Target icon drawn from a region chosen by level type, on top of whatever the Image itself
  * draws.
  */
 public final class ItemIcon extends Image {
 
 	TextureRegion region;
 
-	public ItemIcon(int itemName) {
+	public ItemIcon(int levelType) {
 		// Only 1 to 4 assign a region; 1 and 4 share the score target background.
-		switch(itemName) {
+		switch(levelType) {
 		case 1:
 			this.region = GameAssets.getInstance().bgTargetScore;
 			break;
