@@ -1048,9 +1048,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                         scoreHud.setMovesText(0);
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     }
                 }
@@ -1155,9 +1152,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                         scoreHud.setMovesText(0);
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     }
                 }
@@ -1291,9 +1285,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                         scoreHud.setMovesText(0);
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     }
                 }
@@ -1430,9 +1421,6 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
                         canMatch = false;
                     } else if (BoardMatcher.findAllMatches(board).size() == 0) {
                         scoreHud.setMovesText(0);
-                        if (score > bestScore) {
-                            SaveData.setBestScore(levelId, score);
-                        }
                         setState(3);
                     }
                 }
@@ -1481,7 +1469,7 @@ public final class BoardScreen extends BaseScreen implements InputProcessor, Scr
             case 3:
                 state = newState;
                 GameAssets.playSound(GameAssets.getInstance().successSound);
-                // Every win saves a beaten best score, the out-of-moves win included.
+                // Every win saves a beaten best score here, once.
                 if (score > bestScore) {
                     SaveData.setBestScore(levelId, score);
                 }
